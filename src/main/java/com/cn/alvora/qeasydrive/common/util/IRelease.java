@@ -1,0 +1,5 @@
+package com.cn.alvora.qeasydrive.common.util;
+
+public interface IRelease {
+    public void release();
+}

@@ -1,0 +1,106 @@
+package com.cn.alvora.qeasydrive.common.view;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.cn.alvora.qeasydrive.R;
+import com.cn.alvora.qeasydrive.common.util.LogControl;
+import com.cn.alvora.qeasydrive.model.ABCD;
+import com.cn.alvora.qeasydrive.model.ExamSubjectLibs_4;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class SubjectInfoList_4 extends BaseAdapter {
+
+	Context context;
+    LayoutInflater layoutInflater;
+    List<Map<String, Object>> arrList; // 数据集合
+	ExamSubjectLibs_4 Exam;
+	ABCD dataAbcd;
+	
+	boolean isHome = true;
+
+	public SubjectInfoList_4(Context c, ExamSubjectLibs_4 ExamSubjectLibs,boolean home) {
+		context = c;
+		Exam = ExamSubjectLibs;
+		layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		this.isHome = home;
+		dataAbcd = JSON.parseObject(Exam.getSubjectOptions(), ABCD.class);
+		arrList = getData();
+	}
+	
+	private List<Map<String, Object>> getData() {
+		List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
+		Map<String, Object> item1 = new HashMap<String, Object>();
+		item1.put("value", "A "+dataAbcd.getA());
+		items.add(item1);
+ 
+		Map<String, Object> item2 = new HashMap<String, Object>();
+		item2.put("value", "B "+dataAbcd.getB());
+		items.add(item2);
+ 
+		if (dataAbcd.getC()!=null) {
+			Map<String, Object> item3 = new HashMap<String, Object>();
+			item3.put("value", "C "+dataAbcd.getC());
+			items.add(item3);
+		}
+		if (dataAbcd.getD()!=null) {
+			Map<String, Object> item4 = new HashMap<String, Object>();
+			item4.put("value", "D "+dataAbcd.getD());
+			items.add(item4);
+		}
+		LogControl.i("ls", "lists2="+ items);
+		return items;
+	}
+
+	@Override
+	public int getCount() {
+		if (arrList == null) {
+			arrList = new ArrayList<Map<String, Object>>();
+		}
+		return arrList.size();
+	}
+	
+	@Override
+	public Object getItem(int position) {
+		return arrList.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	class ViewHolder
+	{
+		public TextView tv_name;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder;
+		if (convertView == null) {
+			convertView = layoutInflater.inflate(R.layout.subject_info_item_listitem, null);
+			holder = new ViewHolder();
+
+			holder.tv_name = (TextView) convertView.findViewById(R.id.subject_info_item_item);
+			convertView.setTag(holder);
+		}
+		else
+		{
+			holder = (ViewHolder) convertView.getTag();
+		}
+		
+		holder.tv_name.setText(arrList.get(position).get("value")+"");
+		
+		return convertView;
+	}
+}

@@ -1,0 +1,4 @@
+package com.cn.alvora.qeasydrive.model;
+
+public class CarNews {
+}
