@@ -418,6 +418,7 @@ public class SDTool {
             initSDDir(SDCardRootDir + "qyj/image/img/");
             initSDDir(SDCardRootDir + "qyj/image/coupon/");
             initSDDir(SDCardRootDir + "qyj/image/ad/");
+            initSDDir(SDCardRootDir + "qyj/user/");
         }
     }
 

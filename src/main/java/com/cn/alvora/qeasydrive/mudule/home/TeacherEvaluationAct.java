@@ -31,6 +31,7 @@ import com.alibaba.fastjson.JSON;
 import com.cn.alvora.qeasydrive.ActivityBase;
 import com.cn.alvora.qeasydrive.ApplicationMobile;
 import com.cn.alvora.qeasydrive.R;
+import com.cn.alvora.qeasydrive.common.AsyncHttpClientContent;
 import com.cn.alvora.qeasydrive.common.FormFieldKeyValuePair;
 import com.cn.alvora.qeasydrive.common.JsonUtil;
 import com.cn.alvora.qeasydrive.common.UploadFileItem;
@@ -775,7 +776,7 @@ public class TeacherEvaluationAct extends ActivityBase
 					try
 					{
 						LogControl.i("ls", "进入线程");
-						sendHttpPostRequest("http://api.drive-school.example:8080/request/mixed", formParms, filItems, sign);
+						sendHttpPostRequest(AsyncHttpClientContent.URL_MIXED, formParms, filItems, sign);
 
 					} catch (Exception e)
 					{
@@ -848,7 +849,7 @@ public class TeacherEvaluationAct extends ActivityBase
 					try
 					{
 						LogControl.i("ls", "进入线程");
-						sendHttpPostRequest("http://api.drive-school.example:8080/request/mixed", formParms, filItems, sign);
+						sendHttpPostRequest(AsyncHttpClientContent.URL_MIXED, formParms, filItems, sign);
 
 					} catch (Exception e)
 					{

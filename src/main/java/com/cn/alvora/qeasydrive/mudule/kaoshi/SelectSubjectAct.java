@@ -101,7 +101,7 @@ public class SelectSubjectAct extends ActivityBase {
         requestParam.put("os", "Android");
         requestParam.put("method", "getLibsClass");
         requestParam.put("parms", null);
-        Map<String, String> headMap = new HashMap<String, String>();
+        HashMap<String, String> headMap = new HashMap<String, String>();
         headMap.put("sign", SignMd5.GetSignMd5Code(requestParam.toString()));
         HttpUtil.post("post", mContext, headMap, requestParam, new AsyncHttpResponseHandler() {
             @Override

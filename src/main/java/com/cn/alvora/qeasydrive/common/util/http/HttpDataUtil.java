@@ -1,5 +1,6 @@
 package com.cn.alvora.qeasydrive.common.util.http;
 
+import com.cn.alvora.qeasydrive.common.AsyncHttpClientContent;
 import com.cn.alvora.qeasydrive.common.util.LogControl;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -39,7 +40,7 @@ public class HttpDataUtil {
 	 * @return
 	 */
 	private String getAbsoluteUrl(String relativeUrl) {
-        LogControl.e("ls","httpUtil: http://api.example:8080/request/" + relativeUrl);
-		return "http://api.example:8080/request/" + relativeUrl;
+        LogControl.e("ls","httpUtil: " + AsyncHttpClientContent.URL_REQUEST + relativeUrl);
+		return AsyncHttpClientContent.URL_REQUEST + relativeUrl;
 	}
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.cn.alvora.qeasydrive.common.AsyncHttpClientContent;
 import com.cn.alvora.qeasydrive.common.util.ImageTool;
 import com.cn.alvora.qeasydrive.common.util.LogControl;
 import com.cn.alvora.qeasydrive.common.util.MemeryCache;
@@ -23,7 +24,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStreamWriter;
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -178,7 +179,7 @@ public class HttpUtil {
 		StringEntity s = null;
 		try {
 			s = new StringEntity(json.toString(), "utf-8");
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 		}
 		Set<Map.Entry<String, String>> set = header.entrySet();
 		Iterator<Map.Entry<String, String>> it = set.iterator();
@@ -207,7 +208,7 @@ public class HttpUtil {
 		if(json != null) {
 			try {
 				s = new StringEntity(json.toString(), "utf-8");
-			} catch (UnsupportedEncodingException e) {
+			} catch (UnsupportedCharsetException e) {
 			}
 		}
 		Set<Map.Entry<String, String>> set = header.entrySet();
@@ -261,7 +262,7 @@ public class HttpUtil {
 		StringEntity s = null;
 		try {
 			s = new StringEntity(json.toString(), "utf-8");
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 		}
 		Set<Map.Entry<String, String>> set = header.entrySet();
 		Iterator<Map.Entry<String, String>> it = set.iterator();
@@ -341,7 +342,7 @@ public class HttpUtil {
 		StringEntity s = null;
 		try {
 			s = new StringEntity(json.toString(), "utf-8");
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
         }
 		client.post(context, getAbsoluteUrl(url), headers, s, "application/json",responseHandler);
 	}
@@ -611,8 +612,8 @@ public class HttpUtil {
 	 * @return
 	 */
 	private static String getAbsoluteUrl(String relativeUrl) {
-        LogControl.i(TAG, "httpUtil: http://api.example:8080/request/" + relativeUrl);
-		return "http://api.example:8080/request/" + relativeUrl;
+        LogControl.i(TAG, "httpUtil: " + AsyncHttpClientContent.URL_REQUEST + relativeUrl);
+		return AsyncHttpClientContent.URL_REQUEST + relativeUrl;
 	}
 
     public class ImageResponseHandler extends BinaryHttpResponseHandler {

@@ -1,0 +1,33 @@
+// Stand-in for the Baidu map SDK's PolylineOptions: holds a line's width, colour and points.
+package com.baidu.mapapi.map;
+
+import java.util.List;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class PolylineOptions extends OverlayOptions {
+
+	private int mWidth;
+	private int mColor;
+	private List<LatLng> mPoints;
+
+	public PolylineOptions width(int width) {
+		mWidth = width;
+		return this;
+	}
+
+	public PolylineOptions color(int color) {
+		mColor = color;
+		return this;
+	}
+
+	public PolylineOptions points(List<LatLng> points) {
+		mPoints = points;
+		return this;
+	}
+
+	@Override
+	Overlay build() {
+		return new Polyline(mPoints, mWidth, mColor);
+	}
+}
