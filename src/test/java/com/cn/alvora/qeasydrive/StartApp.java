@@ -6,7 +6,6 @@ import com.cn.alvora.qeasydrive.common.view.ScrollLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -19,8 +18,7 @@ public class StartApp {
 
 	@Test
 	public void start() {
-		TestSupport.waitFor(() -> true); // the application has started: its location arrives
-		FragmentMainActivity activity = Robolectric.buildActivity(FragmentMainActivity.class).setup().get();
+		FragmentMainActivity activity = TestSupport.launch();
 		ListView news = (ListView) activity.findViewById(R.id.home_ForScrollView);
 		ScrollLayout banner = (ScrollLayout) activity.findViewById(R.id.act_home_slayout);
 		TestSupport.waitFor(() -> news.getAdapter().getCount() > 0 && banner.getChildCount() > 0);

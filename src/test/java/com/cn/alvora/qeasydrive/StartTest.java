@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -16,8 +15,7 @@ public class StartTest {
 
 	@Test
 	public void startsToHomeAndOpensTheMeTab() {
-		TestSupport.waitFor(() -> true); // the application has started: its location arrives
-		FragmentMainActivity activity = Robolectric.buildActivity(FragmentMainActivity.class).setup().get();
+		FragmentMainActivity activity = TestSupport.launch();
 		TestSupport.waitFor(() -> true);
 		assertTrue(activity.findViewById(R.id.home_select_drive).isShown());
 		assertEquals("贵阳", ((TextView) activity.findViewById(R.id.ll_header_left_text)).getText().toString());

@@ -2,11 +2,15 @@ package com.cn.alvora.qeasydrive;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
+
+import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,6 +37,24 @@ public final class TestSupport {
 			}
 		} while (System.currentTimeMillis() < end);
 		return false;
+	}
+
+	/** Starts, as the host does, the activity that the given one has just asked for. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T next(Activity from) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		try {
+			Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+			return Robolectric.buildActivity(type, intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Starts the launcher activity after the application has started (its location has arrived). */
+	public static FragmentMainActivity launch() {
+		waitFor(() -> true);
+		return Robolectric.buildActivity(FragmentMainActivity.class).setup().get();
 	}
 
 	/** The texts a user sees under the view, in screen order; a list gives one line a row. */
