@@ -44,6 +44,11 @@ public class DataStore {
 		return data.getJSONObject(key);
 	}
 
+	/** 顶层文本, 如 "hoursQueryUrl". */
+	public String str(String key) {
+		return data.getString(key);
+	}
+
 	/** 顶层列表, 如 "schools" (可修改). */
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	public List<JSONObject> list(String key) {

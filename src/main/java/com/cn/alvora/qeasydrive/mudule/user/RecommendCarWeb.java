@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.cn.alvora.qeasydrive.ActivityBase;
 import com.cn.alvora.qeasydrive.R;
+import com.cn.alvora.qeasydrive.common.AsyncHttpClientContent;
 
 public class RecommendCarWeb extends ActivityBase {
 	private WebView webview;
@@ -34,7 +35,7 @@ public class RecommendCarWeb extends ActivityBase {
 						finish();
 					}
 				});
-		Uri uri = Uri.parse("http://203.0.113.20:8080/touch/register.html");
+		Uri uri = Uri.parse(AsyncHttpClientContent.SERVER == null ? "http://203.0.113.20:8080/touch/register.html" : AsyncHttpClientContent.SERVER + "/page/register");
 		Intent it = new Intent(Intent.ACTION_VIEW, uri);
 		startActivity(it);
 

@@ -19,6 +19,7 @@ import android.widget.Toast;
 import com.cn.alvora.qeasydrive.ApplicationMobile;
 import com.cn.alvora.qeasydrive.FragmentMainActivity;
 import com.cn.alvora.qeasydrive.R;
+import com.cn.alvora.qeasydrive.common.AsyncHttpClientContent;
 import com.cn.alvora.qeasydrive.common.JsonUtil;
 import com.cn.alvora.qeasydrive.common.util.Class_Update;
 import com.cn.alvora.qeasydrive.common.util.LogControl;
@@ -140,7 +141,7 @@ public class UserFragment extends Fragment implements View.OnClickListener {
 
 		case R.id.user_tjxc_box://推荐学车事件
 
-			Uri uri = Uri.parse("http://203.0.113.10:8080/touch/register.html");
+			Uri uri = Uri.parse(AsyncHttpClientContent.SERVER == null ? "http://203.0.113.10:8080/touch/register.html" : AsyncHttpClientContent.SERVER + "/page/register");
 			Intent it  = new Intent(Intent.ACTION_VIEW, uri);
 			startActivity(it);
 			break;
