@@ -34,6 +34,7 @@ public class ApiServer {
 		HomeApi.register();
 		MixedApi.register();
 		SignUpApi.register();
+		UserApi.register();
 	}
 
 	/** 登记一个方法; /request/mixed 的请求以 module "request", method "mixed" 到达. */
