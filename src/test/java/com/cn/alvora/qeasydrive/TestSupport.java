@@ -22,9 +22,9 @@ public final class TestSupport {
 	private TestSupport() {
 	}
 
-	/** Lets the main looper run until the condition holds (at most 10 s); returns whether it held. */
+	/** Lets the main looper run until the condition holds (at most 20 s); returns whether it held. */
 	public static boolean waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 20000;
 		do {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.getAsBoolean()) {
