@@ -21,7 +21,7 @@ public class EvaluateLookImg extends ActivityBase {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.driving_img);
+        setContentView(R.layout.evaluate_look);
         if (getIntent().getExtras() != null) {
             Bundle bundle = getIntent().getExtras();
             urlString = (String) bundle.get("url");

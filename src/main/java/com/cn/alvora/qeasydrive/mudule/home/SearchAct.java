@@ -454,6 +454,7 @@ public class SearchAct extends ActivityBase implements PullDownView.OnPullDownLi
 	 * 在地图上加载图标
 	 */
 	private void setMapData() {
+		mBaiduMap.clear();
 		LatLng pointlatLng = null;
 		for (int i = 0; i < listdata.size(); i++) {
 			if (listdata.get(i).getLat() != null
