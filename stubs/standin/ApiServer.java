@@ -35,6 +35,7 @@ public class ApiServer {
 		MixedApi.register();
 		SignUpApi.register();
 		UserApi.register();
+		SchoolApi.register();
 	}
 
 	/** 登记一个方法; /request/mixed 的请求以 module "request", method "mixed" 到达. */

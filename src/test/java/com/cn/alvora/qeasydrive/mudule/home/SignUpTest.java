@@ -77,8 +77,9 @@ public class SignUpTest {
 		form.pause().resume();
 		assertEquals("观山湖训练基地", text(act, R.id.registration_select_driving));
 
+		AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
 		act.findViewById(R.id.registration_select_banbie).performClick();
-		assertEquals(Arrays.asList("普通班", "VIP班"), choose(null, 1));
+		assertEquals(Arrays.asList("普通班", "VIP班"), choose(update, 1));
 		assertEquals("VIP班", text(act, R.id.registration_select_banbie));
 		AlertDialog classes = ShadowAlertDialog.getLatestAlertDialog();
 		act.findViewById(R.id.registration_select_type).performClick();
