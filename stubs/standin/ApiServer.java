@@ -33,6 +33,7 @@ public class ApiServer {
 	static { // 各业务区登记自己的方法
 		HomeApi.register();
 		MixedApi.register();
+		ExamApi.register();
 	}
 
 	/** 登记一个方法; /request/mixed 的请求以 module "request", method "mixed" 到达. */

@@ -1,16 +1,22 @@
 package com.cn.alvora.qeasydrive;
 
+import android.os.Environment;
+
+import org.robolectric.shadows.ShadowEnvironment;
+
 import standin.ApiServer;
 
 /**
  * The application as the host runs it: the app's server and location come from the stand-ins on
- * this machine, and, as on a device, nothing ends the process when the host tears the app down
+ * this machine, the SD card is mounted as on a device (the app caches images and the city there), and,
+ * as on a device, nothing ends the process when the host tears the app down
  * (Android never calls onTerminate on a device; the test host does).
  */
 public class TestApplication extends ApplicationMobile {
 
 	@Override
 	public void onCreate() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ApiServer.startLocal();
 		if (System.getProperty("baidu.location") == null) {
 			System.setProperty("baidu.location", "26.58,106.71,贵阳");

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.cn.alvora.qeasydrive.common.util.LogControl;
+import com.cn.alvora.qeasydrive.model.ExamSubjectLibs_4;
 
 public class DBHelper extends SQLiteOpenHelper {
     static public int DATABASE_VER = 1;
@@ -27,6 +28,7 @@ public class DBHelper extends SQLiteOpenHelper {
     private void createTables(SQLiteDatabase db) {
         try {
         	 LogControl.i("ls", "createTables");
+        	 db.execSQL(ExamSubjectLibs_4.TABLE_CREATE);
         } catch (Exception e) {
         }
     }

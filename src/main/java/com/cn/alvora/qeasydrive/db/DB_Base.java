@@ -15,11 +15,12 @@ public class DB_Base {
 	protected DBHelper mDBHelper;
 	protected SQLiteDatabase mSqliteDB;
 	private final String mModuleName = this.getClass().getSimpleName();
-	String filePath="data/data/com.cn.alvora.qeasydrive/qyj.db";
+	String filePath;
 	String pathStr=SDTool.getInstance().getZip();
 
 	public DB_Base(Context context) {
 		mDBHelper = new DBHelper(context);
+		filePath = context.getApplicationInfo().dataDir + "/qyj.db";
 		
 	}
 

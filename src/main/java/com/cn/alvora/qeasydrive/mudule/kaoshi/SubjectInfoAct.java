@@ -196,6 +196,7 @@ public class SubjectInfoAct extends ActivityBase {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+            finish();
         }
     }
 
@@ -280,7 +281,6 @@ public class SubjectInfoAct extends ActivityBase {
                 Result result = JsonUtil.getMsgResult(str);
                 if (result.isSuccess()) {
                     showToast(result.getMessage());
-                    finish();
                 } else {
                     showToast(result.getMessage());
                 }
@@ -381,8 +381,18 @@ public class SubjectInfoAct extends ActivityBase {
                                 subject_err++;
                                 textErr.setText("错题(" + subject_err + ")");
                                 arrListErr.add(newItem);
+                                viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);
                             }
                             tv_err.setVisibility(View.VISIBLE);
+                        }
+                        sortedMyAnswerArray = new ArrayList<String>();
+                        if (isMN && (arrList1.indexOf(newItem) + 1 == arrList1.size())) {
+                            try {
+                                submitExamInfo(subject_ok);
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                            showInfo(subject_ok);
                         }
                     }
                 }
@@ -470,6 +480,7 @@ public class SubjectInfoAct extends ActivityBase {
                                 subject_err++;
                                 textErr.setText("错题(" + subject_err + ")");
                                 arrListErr.add(newItem);
+                                viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);
                             }
                             text.setTextColor(Color.parseColor("#FF0000"));
                             tv_err.setVisibility(View.VISIBLE);
@@ -477,7 +488,7 @@ public class SubjectInfoAct extends ActivityBase {
                     }
 
                     // 最后一题判断结束。
-                    if (isMN && (viewPager.getCurrentItem() + 1 == arrList1.size())) {
+                    if (isMN && newItem.getSubjectType() != 2 && (arrList1.indexOf(newItem) + 1 == arrList1.size())) {
                         try {
                             submitExamInfo(subject_ok);
                         } catch (JSONException e) {
