@@ -36,6 +36,7 @@ public class ApiServer {
 		SignUpApi.register();
 		UserApi.register();
 		SchoolApi.register();
+		ExamApi.register();
 	}
 
 	/** 登记一个方法; /request/mixed 的请求以 module "request", method "mixed" 到达. */
