@@ -85,6 +85,11 @@ public class ApiServer {
 		return startLocal();
 	}
 
+	/** stubs/standin 目录 (files/ 在其下). */
+	static File dir() {
+		return dir;
+	}
+
 	/** 数据 (需要时先启动). */
 	public static DataStore data() {
 		startLocal();

@@ -730,7 +730,7 @@ public class TeacherEvaluationAct extends ActivityBase
 			objectvl.put("coachId", ApplicationMobile.getInstance().getCoachId());
 			objectvl.put("commentNo", "");
 			objectvl.put("content", pingjia_content.getText().toString().trim());
-			objectvl.put("nickName", ApplicationMobile.getInstance().getNickNm());
+			objectvl.put("nickName", nickname.getText().toString().trim());
 			objectvl.put("star", RatingBarStar_all.getRating());
 			objectvl.put("attitude", RatingBar_taidu.getRating());
 			objectvl.put("carHealth", RatingBar_weisheng.getRating());
@@ -810,7 +810,7 @@ public class TeacherEvaluationAct extends ActivityBase
 			objectvl.put("enviroment", Driving_huanjing.getRating());
 			objectvl.put("feeTrans", Driving_touming.getRating());
 			objectvl.put("bus", Driving_jiaotongche.getRating());
-			objectvl.put("nickName", ApplicationMobile.getInstance().getNickNm());
+			objectvl.put("nickName", nickname.getText().toString().trim());
 			LogControl.i("ls", "objectvl" + objectvl.toString());
 			Map<String, Object> object = new HashMap<String, Object>();
 			object.put("module", "train");
