@@ -2,7 +2,10 @@ package com.cn.alvora.qeasydrive;
 
 import android.os.Environment;
 
+import com.cn.alvora.qeasydrive.common.util.SDTool;
+
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.ApiServer;
 
@@ -17,6 +20,8 @@ public class TestApplication extends ApplicationMobile {
 	@Override
 	public void onCreate() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// each start is a new process on a device: SDTool finds this start's card again
+		ReflectionHelpers.setStaticField(SDTool.class, "mSDTool", null);
 		ApiServer.startLocal();
 		if (System.getProperty("baidu.location") == null) {
 			System.setProperty("baidu.location", "26.58,106.71,贵阳");
