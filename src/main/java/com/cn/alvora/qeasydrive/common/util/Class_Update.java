@@ -9,19 +9,14 @@ import android.net.Uri;
 import android.widget.Toast;
 
 import com.cn.alvora.qeasydrive.ApplicationMobile;
-import com.cn.alvora.qeasydrive.common.JsonUtil;
 import com.cn.alvora.qeasydrive.common.util.http.HttpUtil;
 import com.cn.alvora.qeasydrive.common.util.http.INetManagerDownloadMid;
-import com.cn.alvora.qeasydrive.model.Result;
 import com.cn.alvora.qeasydrive.model.VERSION_RESULT;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.io.File;
-import java.util.HashMap;
 
 import org.apache.http.Header;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * App版本更新：有新版本时提示下载并安装，手动检查时已是最新版本也会提示
@@ -59,19 +54,11 @@ public class Class_Update {
 	}
 
 	/**
-	 * 根据服务器的版本信息提示更新；没有版本信息时先向服务器检查
+	 * 根据服务器的版本信息提示更新
 	 * @param version
 	 */
 	public void initUpdate(VERSION_RESULT version) {
-		if (version == null) {
-			try {
-				checkVersion();
-			} catch (JSONException e) {
-				e.printStackTrace();
-			}
-			return;
-		}
-		if (version.getVersionId() > getVersionId()) {
+		if (version != null && version.getVersionId() > getVersionId()) {
 			showUpdateDialog(version);
 		} else if (isManual) {
 			Toast.makeText(mContext, "当前已是最新版本", Toast.LENGTH_SHORT).show();
@@ -83,44 +70,6 @@ public class Class_Update {
 			return ApplicationMobile.getInstance().getAppInfo().versionCode;
 		}
 		return Integer.parseInt(mVersionId);
-	}
-
-	/**
-	 * 向服务器检查版本(app.checkVersion)
-	 */
-	private void checkVersion() throws JSONException {
-		int versionCode = ApplicationMobile.getInstance().getAppInfo().versionCode;
-		JSONObject objectphone = new JSONObject();
-		objectphone.put("platform", 2);
-		objectphone.put("versionId", getVersionId());
-		JSONObject object2 = new JSONObject();
-		object2.put("module", "app");
-		object2.put("version", versionCode);
-		object2.put("os", "Android");
-		object2.put("method", "checkVersion");
-		object2.put("parms", objectphone);
-		HashMap<String, String> header = new HashMap<String, String>();
-		header.put("sign", SignMd5.GetSignMd5Code(object2.toString()));
-		HttpUtil.post("post", mContext, header, object2, new AsyncHttpResponseHandler() {
-			@Override
-			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-				String str = new String(responseBody);
-				LogControl.i(TAG, "checkVersion" + str);
-				Result result = JsonUtil.getMsgResult(str);
-				VERSION_RESULT version = result.isSuccess() ? JsonUtil.getAppUpData(result.getResult()) : null;
-				if (version != null) {
-					ApplicationMobile.getInstance().setVersion(version);
-					initUpdate(version);
-				} else if (isManual) {
-					Toast.makeText(mContext, result.getMessage(), Toast.LENGTH_SHORT).show();
-				}
-			}
-
-			@Override
-			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-				LogControl.e(TAG, "checkVersion: 出错了...");
-			}
-		});
 	}
 
 	/**
