@@ -1,5 +1,5 @@
-// Stand-in for the Baidu map SDK's BaiduMap: keeps the overlays, the shown info window and the map
-// status it is given; performMarkerClick / performInfoWindowClick do what a tap on the map would.
+// Stand-in for the Baidu map SDK's BaiduMap: keeps the overlays and the shown info window it is given;
+// performMarkerClick / performInfoWindowClick do what a tap on the map would.
 package com.baidu.mapapi.map;
 
 import java.util.ArrayList;
@@ -13,7 +13,6 @@ public class BaiduMap {
 
 	private final List<Overlay> mOverlays = new ArrayList<Overlay>();
 	private InfoWindow mInfoWindow;
-	private MapStatus mMapStatus;
 	private OnMarkerClickListener mMarkerClickListener;
 
 	public void setMyLocationEnabled(boolean enabled) {
@@ -32,12 +31,6 @@ public class BaiduMap {
 	}
 
 	public void setMapStatus(MapStatusUpdate update) {
-		if (update.status != null) {
-			mMapStatus = update.status;
-		} else {
-			mMapStatus = new MapStatus.Builder().target(update.target)
-					.zoom(mMapStatus == null ? 0 : mMapStatus.zoom).build();
-		}
 	}
 
 	public void setOnMarkerClickListener(OnMarkerClickListener listener) {
@@ -60,11 +53,6 @@ public class BaiduMap {
 	/** 当前显示的信息窗，未显示时为 null */
 	public InfoWindow getInfoWindow() {
 		return mInfoWindow;
-	}
-
-	/** 最近一次设置的地图状态，未设置时为 null */
-	public MapStatus getMapStatus() {
-		return mMapStatus;
 	}
 
 	/** 点击地图上的标注：交给注册的监听 */

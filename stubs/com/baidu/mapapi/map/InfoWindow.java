@@ -10,21 +10,15 @@ public class InfoWindow {
 	}
 
 	private final BitmapDescriptor mBitmapDescriptor;
-	private final LatLng mPosition;
 	final OnInfoWindowClickListener listener;
 
 	public InfoWindow(BitmapDescriptor bitmapDescriptor, LatLng position, int yOffset,
 			OnInfoWindowClickListener listener) {
 		mBitmapDescriptor = bitmapDescriptor;
-		mPosition = position;
 		this.listener = listener;
 	}
 
 	public BitmapDescriptor getBitmapDescriptor() {
 		return mBitmapDescriptor;
-	}
-
-	public LatLng getPosition() {
-		return mPosition;
 	}
 }

@@ -1,15 +1,5 @@
-// Stand-in for the Baidu map SDK's MapStatusUpdate: either a whole new MapStatus or only a new centre.
+// Stand-in for the Baidu map SDK's MapStatusUpdate: a change of the map's centre or zoom.
 package com.baidu.mapapi.map;
 
-import com.baidu.mapapi.model.LatLng;
-
 public class MapStatusUpdate {
-
-	final MapStatus status;
-	final LatLng target;
-
-	MapStatusUpdate(MapStatus status, LatLng target) {
-		this.status = status;
-		this.target = target;
-	}
 }

@@ -6,11 +6,10 @@ import com.baidu.mapapi.model.LatLng;
 public class MapStatusUpdateFactory {
 
 	public static MapStatusUpdate newMapStatus(MapStatus status) {
-		return new MapStatusUpdate(status, null);
+		return new MapStatusUpdate();
 	}
 
-	/** 只移动地图中心，缩放级别不变 */
 	public static MapStatusUpdate newLatLng(LatLng target) {
-		return new MapStatusUpdate(null, target);
+		return new MapStatusUpdate();
 	}
 }

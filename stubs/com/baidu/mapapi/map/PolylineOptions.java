@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK's PolylineOptions: holds a line's width, colour and points.
+// Stand-in for the Baidu map SDK's PolylineOptions: holds a line's points (width and colour are not drawn).
 package com.baidu.mapapi.map;
 
 import java.util.List;
@@ -7,17 +7,13 @@ import com.baidu.mapapi.model.LatLng;
 
 public class PolylineOptions extends OverlayOptions {
 
-	private int mWidth;
-	private int mColor;
 	private List<LatLng> mPoints;
 
 	public PolylineOptions width(int width) {
-		mWidth = width;
 		return this;
 	}
 
 	public PolylineOptions color(int color) {
-		mColor = color;
 		return this;
 	}
 
@@ -28,6 +24,6 @@ public class PolylineOptions extends OverlayOptions {
 
 	@Override
 	Overlay build() {
-		return new Polyline(mPoints, mWidth, mColor);
+		return new Polyline(mPoints);
 	}
 }

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -17,13 +16,6 @@ import android.widget.Toast;
 public abstract class ActivityBase extends FragmentActivity implements View.OnClickListener {
 
 	protected Context mContext;
-	/** 交给 handleMessage 处理的消息 */
-	protected Handler mHandler = new Handler(new Handler.Callback() {
-		@Override
-		public boolean handleMessage(Message msg) {
-			return ActivityBase.this.handleMessage(msg);
-		}
-	});
 	private Dialog mLoadingDialog;
 
 	@Override

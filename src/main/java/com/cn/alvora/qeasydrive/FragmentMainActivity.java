@@ -3,6 +3,7 @@ package com.cn.alvora.qeasydrive;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.ImageView;
@@ -25,16 +26,18 @@ public class FragmentMainActivity extends ActivityBase {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		fragments = new Fragment[] { new HomeFragment(), new UserFragment() };
+		// 界面重建时沿用恢复的两个标签页
+		FragmentManager fm = getSupportFragmentManager();
+		fragments = new Fragment[] { fm.findFragmentByTag("home"), fm.findFragmentByTag("user") };
 		tabImgs = new ImageView[] { (ImageView) findViewById(R.id.iv_know), (ImageView) findViewById(R.id.iv_i_want_know) };
 		tabTexts = new TextView[] { (TextView) findViewById(R.id.tv_know), (TextView) findViewById(R.id.tv_i_want_know) };
 		findViewById(R.id.main_tab1).setOnClickListener(this);
 		findViewById(R.id.main_tab2).setOnClickListener(this);
-		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-		for (Fragment f : fragments) {
-			ft.add(R.id.content_layout, f).hide(f);
+		if (fragments[0] == null) {
+			fragments = new Fragment[] { new HomeFragment(), new UserFragment() };
+			fm.beginTransaction().add(R.id.content_layout, fragments[0], "home").add(R.id.content_layout, fragments[1], "user")
+					.hide(fragments[1]).commit();
 		}
-		ft.commit();
 		selectTab(0);
 	}
 

@@ -387,6 +387,7 @@ public class SubjectInfoAct extends ActivityBase {
                         }
                         sortedMyAnswerArray = new ArrayList<String>();
                         if (isMN && (arrList1.indexOf(newItem) + 1 == arrList1.size())) {
+                            count.cancel();
                             try {
                                 submitExamInfo(subject_ok);
                             } catch (JSONException e) {
@@ -489,6 +490,7 @@ public class SubjectInfoAct extends ActivityBase {
 
                     // 最后一题判断结束。
                     if (isMN && newItem.getSubjectType() != 2 && (arrList1.indexOf(newItem) + 1 == arrList1.size())) {
+                        count.cancel();
                         try {
                             submitExamInfo(subject_ok);
                         } catch (JSONException e) {

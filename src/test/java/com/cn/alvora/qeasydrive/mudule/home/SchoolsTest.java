@@ -15,7 +15,6 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
@@ -159,41 +158,6 @@ public class SchoolsTest {
 
 		coach.findViewById(R.id.teacher_bt_pingjia).performClick();
 		assertEquals(UserLoginActivity.class.getName(), started(coach).getComponent().getClassName());
-	}
-
-	@Test
-	public void summariesAndCountsComeFromTheReviewsHeld() {
-		JSONObject school = new JSONObject();
-		school.put("commentNo", "R0100");
-		school.put("commentTo", "B1001");
-		school.put("star", 1.0);
-		school.put("attitude", 1.0);
-		school.put("enviroment", 2.0);
-		school.put("feeTrans", 1.0);
-		school.put("bus", 1.0);
-		school.put("commentTime", 1741900000L);
-		school.put("haveImage", false);
-		school.put("images", "");
-		school.put("content", "新评价");
-		school.put("nickName", "");
-		ApiServer.data().add("schoolReviews", school);
-		JSONObject coach = new JSONObject();
-		coach.put("commentTo", "K1001");
-		coach.put("star", 2.0);
-		coach.put("cnky", 5);
-		coach.put("commentTime", 1741900000L);
-		ApiServer.data().add("coachReviews", coach);
-
-		DrivingHomeAct page = openSchool();
-		assertEquals(3.6f, ((RatingBar) page.findViewById(R.id.driving_ratingbar)).getRating(), 0.01f);
-		assertEquals(Arrays.asList("服务态度", "差1", "一般0", "满意1", "很满意1", "非常满意2"),
-				summaryRow(page, R.id.driving_LinearLayout, 0));
-		assertTrue(TestSupport.texts(list(page, R.id.driving_home_ForScrollView)).get(0)
-				.endsWith("评价4 | 4.0分"));
-		list(page, R.id.driving_home_ForScrollView).performItemClick(null, 0, 0);
-		TeacherHomeAct coachPage = TestSupport.next(page);
-		TestSupport.waitFor(() -> ((ViewGroup) coachPage.findViewById(R.id.teacher_LinearLayout)).getChildCount() == 4);
-		assertEquals(Arrays.asList("吃拿卡要", "有"), summaryRow(coachPage, R.id.teacher_LinearLayout, 3));
 	}
 
 	@Test

@@ -129,12 +129,12 @@ public class MeTabTest {
 	@Test
 	public void aCoachsToggleSendsTheLocationEvery10sUntilTurnedOff() {
 		login("13900000009", "888888");
-		long start = System.currentTimeMillis();
 		main.findViewById(R.id.act_more_check).performClick();
 		assertTrue(ApplicationMobile.getInstance().isWifi());
 		List<JSONObject> kept = ApiServer.data().list("locations");
 		// the code's Timer first fires 10 s after the toggle
-		waitUntil(start + 15000, () -> kept.size() > 0);
+		assertTrue(TestSupport.waitFor(() -> kept.size() > 0));
+		long tick = System.currentTimeMillis();
 		assertEquals(1, kept.size());
 		assertEquals("13900000009", kept.get(0).getString("phoneNo"));
 		assertEquals(26.58, kept.get(0).getDoubleValue("lat"), 1e-9);
@@ -142,7 +142,7 @@ public class MeTabTest {
 
 		main.findViewById(R.id.act_more_check).performClick();
 		assertFalse(ApplicationMobile.getInstance().isWifi());
-		waitUntil(start + 22000, () -> false); // past the second tick
+		waitUntil(tick + 12000, () -> false); // past the second tick
 		assertEquals(1, kept.size());
 	}
 
