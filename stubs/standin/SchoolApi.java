@@ -49,9 +49,7 @@ public class SchoolApi {
 				continue;
 			}
 			JSONObject o = db.out(s, "picture", "bookRequestUrl");
-			List<JSONObject> reviews = db.listBy("schoolReviews", "commentTo", s.getString("baseId"));
-			o.put("commentNum", reviews.size());
-			o.put("commentScore", DataStore.avg(reviews, "star"));
+			putScore(o, db.listBy("schoolReviews", "commentTo", s.getString("baseId")));
 			if (lat != 0 || lon != 0) {
 				o.put("distance", DataStore.distanceKm(lat, lon, s.getDoubleValue("lat"), s.getDoubleValue("lon")));
 			}
@@ -59,6 +57,12 @@ public class SchoolApi {
 		}
 		found.sort(Comparator.comparingDouble(o -> o.getDoubleValue("distance")));
 		return Reply.ok(DataStore.page(found, p.getIntValue("page"), p.getIntValue("limit")));
+	}
+
+	/** 评价数和平均星数. */
+	private static void putScore(JSONObject o, List<JSONObject> reviews) {
+		o.put("commentNum", reviews.size());
+		o.put("commentScore", DataStore.avg(reviews, "star"));
 	}
 
 	private static boolean hasClass(DataStore db, String baseId, String className) {
@@ -129,9 +133,7 @@ public class SchoolApi {
 				continue;
 			}
 			JSONObject o = db.out(c, "picture");
-			List<JSONObject> reviews = db.listBy("coachReviews", "commentTo", c.getString("coachId"));
-			o.put("commentNum", reviews.size());
-			o.put("commentScore", DataStore.avg(reviews, "star"));
+			putScore(o, db.listBy("coachReviews", "commentTo", c.getString("coachId")));
 			out.add(o);
 		}
 		if (p.getIntValue("sortType") == 1) {
