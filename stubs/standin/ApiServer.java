@@ -11,7 +11,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -29,6 +31,7 @@ public class ApiServer {
 	private static HttpServer server;
 	private static DataStore store;
 	private static File dir;
+	private static final AtomicInteger BUSY = new AtomicInteger();
 
 	static { // 各业务区登记自己的方法
 		HomeApi.register();
@@ -58,11 +61,21 @@ public class ApiServer {
 			server.createContext("/request/mixed", ApiServer::mixed);
 			server.createContext("/files/", ApiServer::file);
 			server.createContext("/page/", ApiServer::page);
-			server.setExecutor(Executors.newCachedThreadPool(r -> {
+			ExecutorService pool = Executors.newCachedThreadPool(r -> {
 				Thread t = new Thread(r, "standin-http");
 				t.setDaemon(true);
 				return t;
-			}));
+			});
+			server.setExecutor(call -> {
+				BUSY.incrementAndGet();
+				pool.execute(() -> {
+					try {
+						call.run();
+					} finally {
+						BUSY.decrementAndGet();
+					}
+				});
+			});
 			// 在守护线程里启动, 服务器的调度线程随之成为守护线程, 不挡 JVM 退出
 			Thread starter = new Thread(server::start);
 			starter.setDaemon(true);
@@ -87,6 +100,11 @@ public class ApiServer {
 	/** 本服务器地址 (需要时先启动). */
 	public static String getBaseUrl() {
 		return startLocal();
+	}
+
+	/** 正在处理的请求数. */
+	public static int busy() {
+		return BUSY.get();
 	}
 
 	/** stubs/standin 目录 (files/ 在其下). */

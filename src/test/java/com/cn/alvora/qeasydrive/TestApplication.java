@@ -13,7 +13,8 @@ import standin.ApiServer;
  * The application as the host runs it: the app's server and location come from the stand-ins on
  * this machine, the SD card is mounted as on a device (the app caches images and the city there), and,
  * as on a device, nothing ends the process when the host tears the app down
- * (Android never calls onTerminate on a device; the test host does).
+ * (Android never calls onTerminate on a device; the test host does): the host only lets the calls under
+ * way come back and be handled while the app is still there.
  */
 public class TestApplication extends ApplicationMobile {
 
@@ -31,5 +32,6 @@ public class TestApplication extends ApplicationMobile {
 
 	@Override
 	public void onTerminate() {
+		TestSupport.settle();
 	}
 }

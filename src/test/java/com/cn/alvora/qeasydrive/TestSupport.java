@@ -16,6 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import standin.ApiServer;
+
 /** Runs the main looper the way the host does while the app waits for its server. */
 public final class TestSupport {
 
@@ -39,6 +41,27 @@ public final class TestSupport {
 		return false;
 	}
 
+	/**
+	 * Lets the main looper run until the app's calls to the server have all come back and been handled:
+	 * the server has had nothing in flight for 300 ms (at most 20 s).
+	 */
+	public static void settle() {
+		long end = System.currentTimeMillis() + 20000;
+		long quietSince = System.currentTimeMillis();
+		while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 300) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (ApiServer.busy() > 0) {
+				quietSince = System.currentTimeMillis();
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				return;
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** Starts, as the host does, the activity that the given one has just asked for. */
 	@SuppressWarnings("unchecked")
 	public static <T extends Activity> T next(Activity from) {
@@ -51,10 +74,15 @@ public final class TestSupport {
 		}
 	}
 
-	/** Starts the launcher activity after the application has started (its location has arrived). */
+	/**
+	 * Starts the launcher activity after the application has started (its location has arrived), and lets
+	 * its first calls (banner, update check, news) come back.
+	 */
 	public static FragmentMainActivity launch() {
 		waitFor(() -> true);
-		return Robolectric.buildActivity(FragmentMainActivity.class).setup().get();
+		FragmentMainActivity main = Robolectric.buildActivity(FragmentMainActivity.class).setup().get();
+		settle();
+		return main;
 	}
 
 	/** The texts a user sees under the view, in screen order; a list gives one line a row. */

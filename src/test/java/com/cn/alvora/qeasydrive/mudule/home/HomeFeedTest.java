@@ -63,6 +63,7 @@ public class HomeFeedTest {
 		assertTrue(html, html.contains("<img src=\"" + ApiServer.getBaseUrl() + "/files/news1.jpg\""));
 
 		// 回到首页, 切换标签后列表重新读取, 查看数多了一次
+		TestSupport.settle();
 		home.findViewById(R.id.main_tab2).performClick();
 		home.findViewById(R.id.main_tab1).performClick();
 		assertTrue(TestSupport.waitFor(() -> TestSupport.texts(news).get(0).endsWith("| 357 查看")));

@@ -67,7 +67,8 @@ public class ExamTest {
 		assertTrue(select.isFinishing());
 		KeMLXAct chosen = TestSupport.next(select);
 		assertEquals("货车", text(chosen, R.id.header_right_btn_comment));
-		assertTrue(TestSupport.waitFor(() -> "大车路考要点".equals(text(chosen, R.id.kmlx_video_name3))));
+		assertTrue(TestSupport.waitFor(() -> "大车路考要点".equals(text(chosen, R.id.kmlx_video_name3))
+				&& "桩考".equals(text(chosen, R.id.kmlx_video_name1))));
 		assertEquals("桩考", text(chosen, R.id.kmlx_video_name1));
 		assertEquals("单边桥", text(chosen, R.id.kmlx_video_name2));
 		assertEquals(View.INVISIBLE, chosen.findViewById(R.id.kmlx_video_km3_box_2).getVisibility());
@@ -143,12 +144,12 @@ public class ExamTest {
 				solve(exam, bank.get(q));
 			}
 		}
-		assertTrue(TestSupport.waitFor(() -> ApiServer.data().list("examResults").size() == 1));
+		assertTrue(TestSupport.waitFor(() -> "成绩已提交: 5分".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals(1, ApiServer.data().list("examResults").size());
 		JSONObject result = ApiServer.data().list("examResults").get(0);
 		assertEquals("科目一", result.getString("className"));
 		assertEquals(student.getString("idCard"), result.getString("studentNo"));
 		assertEquals(5, result.getIntValue("score"));
-		assertEquals("成绩已提交: 5分", ShadowToast.getTextOfLatestToast());
 
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog() != before);
 		ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
@@ -189,8 +190,8 @@ public class ExamTest {
 		ApplicationMobile.getInstance().setTypeName("小车");
 		Keml keml = Robolectric.buildActivity(Keml.class).setup().get();
 		View rows = keml.findViewById(R.id.video_body_item3);
-		assertTrue(TestSupport.waitFor(() -> TestSupport.texts(rows).contains("靠边停车")));
-		assertTrue(TestSupport.texts(keml.findViewById(R.id.video_body_item2)).contains("曲线行驶"));
+		assertTrue(TestSupport.waitFor(() -> TestSupport.texts(rows).contains("靠边停车")
+				&& TestSupport.texts(keml.findViewById(R.id.video_body_item2)).contains("曲线行驶")));
 
 		Intent intent = new Intent().putExtra("showtime", true).putExtra("type", 1);
 		SubjectInfoAct_4 old = Robolectric.buildActivity(SubjectInfoAct_4.class, intent).setup().get();
@@ -247,7 +248,8 @@ public class ExamTest {
 			missed |= multi;
 		}
 		assertEquals("错题(1)", text(exam, R.id.header_right_btn_comment));
-		assertTrue(TestSupport.waitFor(() -> ApiServer.data().list("examResults").size() == 1));
+		TestSupport.settle();
+		assertEquals(1, ApiServer.data().list("examResults").size());
 		assertEquals(10, ApiServer.data().list("examResults").get(0).getIntValue("score"));
 		assertEquals("科目四", ApiServer.data().list("examResults").get(0).getString("className"));
 		assertEquals("得分:10", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()[0].toString());
@@ -273,7 +275,9 @@ public class ExamTest {
 	private static KeMLXAct menu() {
 		FragmentMainActivity home = TestSupport.launch();
 		home.findViewById(R.id.home_car_subject).performClick();
-		return TestSupport.next(home);
+		KeMLXAct menu = TestSupport.next(home);
+		TestSupport.settle(); // its lessons' pictures are set from threads of their own
+		return menu;
 	}
 
 	/** 题目 -> 正确答案, 按题库顺序. */
