@@ -192,6 +192,7 @@ public class ExamTest {
 		View rows = keml.findViewById(R.id.video_body_item3);
 		assertTrue(TestSupport.waitFor(() -> TestSupport.texts(rows).contains("靠边停车")
 				&& TestSupport.texts(keml.findViewById(R.id.video_body_item2)).contains("曲线行驶")));
+		TestSupport.settle(); // its pictures are set from threads of their own
 
 		Intent intent = new Intent().putExtra("showtime", true).putExtra("type", 1);
 		SubjectInfoAct_4 old = Robolectric.buildActivity(SubjectInfoAct_4.class, intent).setup().get();
