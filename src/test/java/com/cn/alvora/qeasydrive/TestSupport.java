@@ -46,20 +46,14 @@ public final class TestSupport {
 	 * the server has had nothing in flight for 300 ms (at most 20 s).
 	 */
 	public static void settle() {
-		long end = System.currentTimeMillis() + 20000;
-		long quietSince = System.currentTimeMillis();
-		while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 300) {
-			shadowOf(Looper.getMainLooper()).idle();
+		long[] quietSince = { System.currentTimeMillis() };
+		waitFor(() -> {
 			if (ApiServer.busy() > 0) {
-				quietSince = System.currentTimeMillis();
+				quietSince[0] = System.currentTimeMillis();
 			}
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				return;
-			}
-		}
-		shadowOf(Looper.getMainLooper()).idle();
+			return System.currentTimeMillis() - quietSince[0] >= 300;
+		});
+		shadowOf(Looper.getMainLooper()).idle(); // what came back after the last check
 	}
 
 	/** Starts, as the host does, the activity that the given one has just asked for. */

@@ -142,7 +142,7 @@ public class MeTabTest {
 
 		main.findViewById(R.id.act_more_check).performClick();
 		assertFalse(ApplicationMobile.getInstance().isWifi());
-		waitUntil(tick + 12000, () -> false); // past the second tick
+		TestSupport.waitFor(() -> System.currentTimeMillis() >= tick + 12000); // past the second tick
 		assertEquals(1, kept.size());
 	}
 
@@ -181,17 +181,5 @@ public class MeTabTest {
 
 	private String text(int id) {
 		return ((TextView) me.findViewById(id)).getText().toString();
-	}
-
-	/** Runs the main looper until the condition holds or the time has come. */
-	private static void waitUntil(long time, java.util.function.BooleanSupplier condition) {
-		while (System.currentTimeMillis() < time && !condition.getAsBoolean()) {
-			TestSupport.waitFor(() -> true);
-			try {
-				Thread.sleep(50);
-			} catch (InterruptedException e) {
-				return;
-			}
-		}
 	}
 }
