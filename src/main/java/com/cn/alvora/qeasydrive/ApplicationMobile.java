@@ -842,9 +842,12 @@ public class ApplicationMobile extends Application implements IRelease, AsyncHtt
 				file.createNewFile();
 			}
 			FileOutputStream fos = new FileOutputStream(file);
-			properties.setProperty("city", areaName);
-			properties.save(fos, "");
-			fos.close();
+			try {
+				properties.setProperty("city", areaName);
+				properties.save(fos, "");
+			} finally {
+				fos.close();
+			}
 			
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1187,8 +1190,10 @@ public String getHeadUrl() {
 			mLatitude = location.getLatitude(); // 获取纬度信息
 			mLongitude = location.getLongitude(); // 获取经度信息
 			mLocationAreaName = location.getCity();
-			getInstance().setSettingAreaName(mLocationAreaName); //保存当前城市显示到跳转城市
-			getInstance().setUserCity(mLocationAreaName);
+			if (!StringUtils.isEmpty(mLocationAreaName)) { //定位失败时没有城市, 保留已保存的城市
+				getInstance().setSettingAreaName(mLocationAreaName); //保存当前城市显示到跳转城市
+				getInstance().setUserCity(mLocationAreaName);
+			}
 			 StringBuffer sb = new StringBuffer(256);
 			 sb.append("time : ");
 			 sb.append(location.getTime());

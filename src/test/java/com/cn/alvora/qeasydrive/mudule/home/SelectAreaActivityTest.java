@@ -64,4 +64,16 @@ public class SelectAreaActivityTest {
 		main.restart().resume();
 		assertEquals("贵阳", city.getText().toString());
 	}
+
+	@Test
+	public void aFixWithoutACityKeepsTheCitySavedBefore() {
+		ApplicationMobile.getInstance().setSettingAreaName("贵阳"); // 上次使用时保存的城市
+		System.setProperty("baidu.location", "4.9E-324,4.9E-324,"); // 室内定位失败: 没有位置也没有城市
+		try {
+			FragmentMainActivity home = TestSupport.launch();
+			assertEquals("贵阳", ((TextView) home.findViewById(R.id.ll_header_left_text)).getText().toString());
+		} finally {
+			System.setProperty("baidu.location", "27.72,106.92,遵义");
+		}
+	}
 }
