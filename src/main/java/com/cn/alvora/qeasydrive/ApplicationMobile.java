@@ -64,7 +64,7 @@ public class ApplicationMobile extends Application implements IRelease, AsyncHtt
 	public static DB_Base db_base ;
 	
 	
-	private int upimgId=31415;		//交车用到的upimgid
+	private int upimgId;		//交车用到的upimgid
 	/** 百度地图定位是否有权限设置 */
 	public boolean m_bKeyRight = true;
 	/** 纬度 */
@@ -555,7 +555,7 @@ public class ApplicationMobile extends Application implements IRelease, AsyncHtt
 	
 	public int getUpimgId() {
 		if (upimgId == 0) {
-			upimgId = mAppShareData.getInt("upimgId", 0);
+			upimgId = mAppShareData.getInt("upimgId", 31415);
 		}
 		return upimgId;
 	}
