@@ -25,6 +25,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStreamWriter;
 import java.nio.charset.UnsupportedCharsetException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -38,13 +39,14 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicHeader;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class HttpUtil {
 	
 	private static String TAG = "HttpUtil";
-	private static AsyncHttpClient client = new AsyncHttpClient();
+	private static AsyncHttpClient client = new AsyncHttpClient();	//共用的client, 请求头只随各自的请求发送
 	
 	/**
 	 * 静态模块，定义连接，并发，数据超时
@@ -110,16 +112,17 @@ public class HttpUtil {
 	 * @param jsonResponseHandler
 	 */
 	public static void get(String url, Map<String, String> header, RequestParams params, AsyncHttpResponseHandler jsonResponseHandler) {
+		ArrayList<Header> headers = new ArrayList<Header>();
 		Set<Map.Entry<String, String>> set = header.entrySet();
 		Iterator<Map.Entry<String, String>> it = set.iterator();
 		while (it.hasNext()) {
 			try {
 				Map.Entry<String,String> mapentry = (Map.Entry<String,String>) it.next();
-				client.addHeader(mapentry.getKey().toString(), mapentry.getValue().toString());
+				headers.add(new BasicHeader(mapentry.getKey().toString(), mapentry.getValue().toString()));
 			}catch(Exception e){
 			}
 		}
-		client.get(getAbsoluteUrl(url), params, jsonResponseHandler);
+		client.get(null, getAbsoluteUrl(url), headers.toArray(new Header[headers.size()]), params, jsonResponseHandler);
 	}
 	
 	/**
@@ -129,16 +132,17 @@ public class HttpUtil {
 	 * @param jsonResponseHandler
 	 */
 	public static void get(String url, Map<String, String> header, AsyncHttpResponseHandler jsonResponseHandler) {
+		ArrayList<Header> headers = new ArrayList<Header>();
 		Set<Map.Entry<String, String>> set = header.entrySet();
 		Iterator<Map.Entry<String, String>> it = set.iterator();
 		while (it.hasNext()) {
 			try {
 				Map.Entry<String,String> mapentry = (Map.Entry<String,String>) it.next();
-				client.addHeader(mapentry.getKey().toString(), mapentry.getValue().toString());
+				headers.add(new BasicHeader(mapentry.getKey().toString(), mapentry.getValue().toString()));
 			}catch(Exception e){
 			}
 		}
-		client.get(getAbsoluteUrl(url), jsonResponseHandler);
+		client.get(null, getAbsoluteUrl(url), headers.toArray(new Header[headers.size()]), null, jsonResponseHandler);
 	}
 
 	/**
@@ -181,16 +185,17 @@ public class HttpUtil {
 			s = new StringEntity(json.toString(), "utf-8");
 		} catch (UnsupportedCharsetException e) {
 		}
+		ArrayList<Header> headers = new ArrayList<Header>();
 		Set<Map.Entry<String, String>> set = header.entrySet();
 		Iterator<Map.Entry<String, String>> it = set.iterator();
 		while (it.hasNext()) {
 			try {
 				Map.Entry<String,String> mapentry = (Map.Entry<String,String>) it.next();
-				client.addHeader(mapentry.getKey().toString(), mapentry.getValue().toString());
+				headers.add(new BasicHeader(mapentry.getKey().toString(), mapentry.getValue().toString()));
 			}catch(Exception e){
 			}
 		}
-		client.post(context, getAbsoluteUrl(url), s, "application/json", responseHandler);
+		client.post(context, getAbsoluteUrl(url), headers.toArray(new Header[headers.size()]), s, "application/json", responseHandler);
 	}
 	
 	/**
@@ -211,16 +216,21 @@ public class HttpUtil {
 			} catch (UnsupportedCharsetException e) {
 			}
 		}
+		ArrayList<Header> headers = new ArrayList<Header>();
 		Set<Map.Entry<String, String>> set = header.entrySet();
 		Iterator<Map.Entry<String, String>> it = set.iterator();
 		while (it.hasNext()) {
 			try {
 				Map.Entry<String,String> mapentry = (Map.Entry<String,String>) it.next();
-				client.addHeader(mapentry.getKey().toString(), mapentry.getValue().toString());
+				headers.add(new BasicHeader(mapentry.getKey().toString(), mapentry.getValue().toString()));
 			}catch(Exception e){
 			}
 		}
-		client.post(context, getAbsoluteUrl(url), params, responseHandler);
+		if (s != null) {
+			client.post(context, getAbsoluteUrl(url), headers.toArray(new Header[headers.size()]), s, "application/json", responseHandler);
+		} else {
+			client.post(context, getAbsoluteUrl(url), headers.toArray(new Header[headers.size()]), params, null, responseHandler);
+		}
 	}
 
 	/**
@@ -232,16 +242,17 @@ public class HttpUtil {
 	 * @param responseHandler
 	 */
 	public static void post(String url, Context context, HashMap<String, String> header ,RequestParams params, AsyncHttpResponseHandler responseHandler) {
+		ArrayList<Header> headers = new ArrayList<Header>();
 		Set<Map.Entry<String, String>> set = header.entrySet();
 		Iterator<Map.Entry<String, String>> it = set.iterator();
 		while (it.hasNext()) {
 			try {
 				Map.Entry<String,String> mapentry = (Map.Entry<String,String>) it.next();
-				client.addHeader(mapentry.getKey().toString(), mapentry.getValue().toString());
+				headers.add(new BasicHeader(mapentry.getKey().toString(), mapentry.getValue().toString()));
 			}catch(Exception e){
 			}
 		}
-		client.post(context, getAbsoluteUrl(url), null, params, "multipart/form-data;charset=utf-8;boundary=------0xKhTmLbOuNdArY", responseHandler);
+		client.post(context, getAbsoluteUrl(url), headers.toArray(new Header[headers.size()]), params, "multipart/form-data;charset=utf-8;boundary=------0xKhTmLbOuNdArY", responseHandler);
 	}
 	
 	/**
@@ -264,17 +275,18 @@ public class HttpUtil {
 			s = new StringEntity(json.toString(), "utf-8");
 		} catch (UnsupportedCharsetException e) {
 		}
+		ArrayList<Header> headers = new ArrayList<Header>();
 		Set<Map.Entry<String, String>> set = header.entrySet();
 		Iterator<Map.Entry<String, String>> it = set.iterator();
 		while (it.hasNext()) {
 			try {
 				Map.Entry<String,String> mapentry = (Map.Entry<String,String>) it.next();
-				client.addHeader(mapentry.getKey().toString(), mapentry.getValue().toString());
+				headers.add(new BasicHeader(mapentry.getKey().toString(), mapentry.getValue().toString()));
 			}catch(Exception e){
 			}
 		}
 		LogControl.i("ls", "json:" + json.toString() + " url:" + getAbsoluteUrl(url));
-		client.post(context, getAbsoluteUrl(url), s, "application/json", responseHandler);
+		client.post(context, getAbsoluteUrl(url), headers.toArray(new Header[headers.size()]), s, "application/json", responseHandler);
 	}
 	
 	/**
@@ -287,16 +299,17 @@ public class HttpUtil {
 	 * @param responseHandler
 	 */
 	public static void post(String url, Context context, Map<String, String> header, RequestParams params, String type, ResponseHandlerInterface responseHandler) {
+		ArrayList<Header> headers = new ArrayList<Header>();
 		Set<Map.Entry<String, String>> set = header.entrySet();
 		Iterator<Map.Entry<String, String>> it = set.iterator();
 		while (it.hasNext()) {
 			try {
 				Map.Entry<String,String> mapentry = (Map.Entry<String,String>) it.next();
-				client.addHeader(mapentry.getKey().toString(), mapentry.getValue().toString());
+				headers.add(new BasicHeader(mapentry.getKey().toString(), mapentry.getValue().toString()));
 			}catch(Exception e){
 			}
 		}
-		client.post(context, getAbsoluteUrl(url), null, params, type, responseHandler);
+		client.post(context, getAbsoluteUrl(url), headers.toArray(new Header[headers.size()]), params, type, responseHandler);
 	}
 
 	/**
@@ -401,6 +414,7 @@ public class HttpUtil {
                 LogControl.i("img", "2:File exists -> "+aSavepath);
                 InputStream is = new FileInputStream(aSavepath);
                 Bitmap bitmap = BitmapFactory.decodeStream(is, null, ImageTool.getBitmapOption());
+                is.close();
                 MemeryCache.getInstance().setMerchantsBitmap(aSavepath, bitmap);
                 anetManagerDownload.onEnd(aSavepath, bitmap);
                 if (bitmap != null && !bitmap.isRecycled()) {  
@@ -427,6 +441,7 @@ public class HttpUtil {
                         } catch (FileNotFoundException e1) {
                             LogControl.i("img", "6:");
                             anetManagerDownload.onError();
+                            return;
                         }
                         Bitmap bitmap = BitmapFactory.decodeStream(is, null, ImageTool.getBitmapOption());
                         MemeryCache.getInstance().setMerchantsBitmap(aSavepath, bitmap);
