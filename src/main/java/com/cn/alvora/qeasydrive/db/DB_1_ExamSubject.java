@@ -70,6 +70,7 @@ public class DB_1_ExamSubject extends DB_Base {
 				return mSqliteDB;
 			} catch (IOException e) {
 					e.printStackTrace();
+					jhPath.delete(); //不留下复制了一半的数据库
 				}
 		}
 		

@@ -298,6 +298,7 @@ public class DB_4_ExamSubject extends DB_Base {
 
 	private ExamSubjectLibs_4 fieldData2Data(Cursor cursor) {
 		ExamSubjectLibs_4 item = new ExamSubjectLibs_4();
+		item.setId(cursor.getLong(cursor.getColumnIndex("id")));
 		item.setSortOrder(cursor.getLong(cursor.getColumnIndex("SortOrder")));
 
 		item.setClassName(cursor.getString(cursor.getColumnIndex("ClassName")));

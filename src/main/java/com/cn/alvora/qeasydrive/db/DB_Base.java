@@ -89,7 +89,9 @@ public class DB_Base {
 		mSqliteDB.beginTransaction();
 		try {
 			for (String strSql : listSql) {
-				execSQL(strSql);
+				if (!execSQL(strSql)) {
+					throw new SQLException(strSql);
+				}
 			}
 
 			mSqliteDB.setTransactionSuccessful();
