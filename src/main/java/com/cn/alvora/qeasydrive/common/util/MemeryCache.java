@@ -55,5 +55,6 @@ public class MemeryCache {
             merchantsMap.release();
             merchantsMap = null;
         }
+        instance = null;
     }
 }

@@ -8,6 +8,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.math.BigDecimal;
 
@@ -317,8 +318,9 @@ public class SDTool {
         FileInputStream fis;
         try {
             fis = new FileInputStream(file);
+            InputStreamReader reader = new InputStreamReader(fis, "UTF-8");
             int c;
-            while ((c = fis.read()) != -1) {
+            while ((c = reader.read()) != -1) {
                 sb.append((char) c);
             }
             fis.close();

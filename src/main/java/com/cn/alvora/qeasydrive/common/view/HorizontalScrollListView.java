@@ -15,6 +15,7 @@ public class HorizontalScrollListView extends ListView {
 	public HorizontalScrollListView(Context context) {
 		super(context);
 
+		mGestureDetector = new GestureDetector(new YScrollDetector());
 	}
 
 	public HorizontalScrollListView(Context context, AttributeSet attrs) {
@@ -27,6 +28,7 @@ public class HorizontalScrollListView extends ListView {
 	public HorizontalScrollListView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 
+		mGestureDetector = new GestureDetector(new YScrollDetector());
 	}
 
 	 @Override

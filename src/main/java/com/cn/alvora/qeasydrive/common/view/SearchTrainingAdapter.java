@@ -16,10 +16,10 @@ import java.util.List;
 public class SearchTrainingAdapter extends BaseListAdapter<Region> {
 
     private Context mContext; // 设置 数据上下文 变量
-    private static List<Region> arrList; // 设置 接收 数据集合集
+    private List<Region> arrList; // 设置 接收 数据集合集
 
     public SearchTrainingAdapter(Context c, List<Region> citys) {
-        super(c, arrList);
+        super(c, citys);
         mContext = c;
         arrList = citys;
     }

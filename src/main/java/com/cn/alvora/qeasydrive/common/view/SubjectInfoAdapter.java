@@ -106,6 +106,7 @@ public class SubjectInfoAdapter extends BaseAdapter {
 		}
 		holder.tv_name.setText(newItem.getSubjectContent());
 		holder.tv_err.setText("正确答案:"+newItem.getCorrectAnswer()+"          "+newItem.getExplanation());
+		holder.tv_err.setVisibility(View.GONE);
 		itemAdapter = new SubjectInfoList_1(context, newItem,true);
 		holder.listView.setAdapter(itemAdapter);
 		

@@ -87,6 +87,7 @@ public class VideoGridViewAdapter extends BaseAdapter {
     public static void getHttpBitmap(final String videoImage,final ImageView imgView,Object cacheId){
     			//获取存储的文件路径信息
     	String filepath = SDTool.getInstance().getAdDir(cacheId,videoImage);
+    	imgView.setTag(videoImage); //控件被复用后只显示它最后要显示的图片
     	Bitmap bm = MemeryCache.getInstance().getEasyTomBitmap(filepath);
     	if (bm!=null) {//如果缓存中存在，就从缓存获取
     		imgView.setImageBitmap(bm);
@@ -118,7 +119,9 @@ public class VideoGridViewAdapter extends BaseAdapter {
     		                imgView.post(new Runnable() {
     		                    @Override
     		                    public void run() {
-    		                        imgView.setImageBitmap(loaded);
+    		                        if (imageUrl.equals(imgView.getTag())) {
+    		                            imgView.setImageBitmap(loaded);
+    		                        }
     		                    }
     		                });
     		                //关闭输入流
