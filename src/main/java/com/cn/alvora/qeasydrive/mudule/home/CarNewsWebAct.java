@@ -112,7 +112,7 @@ public class CarNewsWebAct extends ActivityBase {
 
 	private void setWeb(String url) {
 		webview.getSettings().setDefaultTextEncodingName("UTF-8"); // 设置字符编码
-		webview.loadData(url, "text/html; charset=UTF-8", null);
+		webview.loadDataWithBaseURL(null, url, "text/html", "UTF-8", null);
 
 	}
 

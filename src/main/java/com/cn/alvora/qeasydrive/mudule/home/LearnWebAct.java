@@ -106,7 +106,7 @@ public class LearnWebAct extends ActivityBase {
 	 */
 	private void setWeb(String web) {
 		webview.getSettings().setDefaultTextEncodingName("UTF-8");
-		webview.loadData(web, "text/html; charset=UTF-8", null);
+		webview.loadDataWithBaseURL(null, web, "text/html", "UTF-8", null);
 		
 	}
 }

@@ -59,7 +59,7 @@ public class TrafficCarAct extends ActivityBase {
 	private LinearLayout lllayout;
 	private TextView tv_name;
 	private TextView tv_time;
-	private int nmb = 1;
+	private int nmb = -1; // 选中的交通车在列表中的位置, 未选时为 -1
 	private TextView tv_nmb;
 	private OverlayOptions ooPolyline;
 	private Timer Htimer;
@@ -218,7 +218,7 @@ public class TrafficCarAct extends ActivityBase {
 										}
 								}
 								
-								LatLng LatLng = new LatLng(listJson.get(which).getNodes().get(which).getLat(),listJson.get(which).getNodes().get(which).getLon());
+								LatLng LatLng = new LatLng(listJson.get(which).getNodes().get(0).getLat(),listJson.get(which).getNodes().get(0).getLon());
 								
 								MapStatus mMapStatus = new MapStatus.Builder().target(LatLng).zoom(13).build();
 								MapStatusUpdate mMapStatusUpdate = MapStatusUpdateFactory.newMapStatus(mMapStatus);
@@ -318,7 +318,7 @@ public class TrafficCarAct extends ActivityBase {
 	 * 改变定位
 	 */
 	private void setBus(BaseBus BusInfo) {
-	 if (BusInfo.getLat() == 0.0 || BusInfo.getLon() == 0.0) {    
+	 if (nmb < 0 || BusInfo.getLat() == 0.0 || BusInfo.getLon() == 0.0) {    
 	 } else{
 		 listJson.get(0).setLat(BusInfo.getLat());
 		 listJson.get(0).setLon(BusInfo.getLon());
@@ -344,7 +344,7 @@ public class TrafficCarAct extends ActivityBase {
 	     BitmapDescriptor bitmaps = BitmapDescriptorFactory.fromResource(R.drawable.van_car_img);
 		 OverlayOptions over = new MarkerOptions().position(LatLngM).icon(bitmaps);
 		 Marker marker = (Marker) mBaiduMap.addOverlay(over);
-		 LatLng LatLngs = new LatLng(listJson.get(nmb).getNodes().get(nmb).getLat(), listJson.get(nmb).getNodes().get(nmb).getLon());
+		 LatLng LatLngs = new LatLng(listJson.get(nmb).getNodes().get(0).getLat(), listJson.get(nmb).getNodes().get(0).getLon());
 		 MapStatus mMapStatus = new MapStatus.Builder().target(LatLngs).zoom(13).build();
 		 MapStatusUpdateFactory.newMapStatus(mMapStatus);
 	     OverlayOptions ooPolyline = new PolylineOptions().width(6).color(0xAAFF0000).points(points);

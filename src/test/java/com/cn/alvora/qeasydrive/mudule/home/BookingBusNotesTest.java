@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSON;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
@@ -62,6 +63,9 @@ public class BookingBusNotesTest {
 
 	@Test
 	public void aBusLineShowsItsStopsAndAnotherLineChangesThem() {
+		ApiServer.reset(); // 该驾校再开一条只有两站的 3号线
+		ApiServer.data().add("buses", JSON.parseObject("{busId:10,baseId:'B1001',busName:'3号线',driverName:'赵师傅',carNo:'贵A·C1003',"
+				+ "startTime:'08:00',endTime:'17:00',nodes:[{lat:26.58,lon:106.714},{lat:26.5905,lon:106.7185}],lat:26.585,lon:106.716}"));
 		FragmentMainActivity main = TestSupport.launch();
 		main.findViewById(R.id.home_car_traffic).performClick();
 		SelectDrivingAct select = TestSupport.next(main);
@@ -76,7 +80,7 @@ public class BookingBusNotesTest {
 
 		assertTrue(TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
 		AlertDialog lines = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("[1号线, 2号线]", Arrays.toString(shadowOf(lines).getItems()));
+		assertEquals("[1号线, 2号线, 3号线]", Arrays.toString(shadowOf(lines).getItems()));
 		shadowOf(lines).clickOnItem(0);
 		assertEquals(Arrays.asList("司机:王建国", "班车时间:07:00-18:30", "车牌号:贵A·C1001"),
 				TestSupport.texts(traffic.findViewById(R.id.traffic_linearLayout)));
@@ -96,6 +100,13 @@ public class BookingBusNotesTest {
 		assertEquals("司机:钱师傅", TestSupport.texts(traffic.findViewById(R.id.traffic_linearLayout)).get(0));
 		assertEquals("26.564,106.69 26.585,106.701 26.596,106.704 26.5905,106.7185", route(map));
 		assertEquals(Arrays.asList(R.drawable.icon_st, R.drawable.icon_en), icons(map));
+
+		// 3号线的站数不比它在列表中的位置多: 照样画出线路, 之后的定位也照样更新
+		traffic.findViewById(R.id.header_right_btn_comment).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+		assertEquals("26.58,106.714 26.5905,106.7185", route(map));
+		assertTrue(TestSupport.waitFor(() -> icons(map).contains(R.drawable.van_car_img)));
+		assertEquals("26.585,106.716", point(((Marker) map.getOverlays().get(map.getOverlays().size() - 2)).getPosition()));
 		controller.pause().stop().destroy();
 	}
 
@@ -112,8 +123,8 @@ public class BookingBusNotesTest {
 			know.findViewById(rows[i]).performClick();
 			LearnWebAct web = TestSupport.next(know);
 			ShadowWebView view = shadowOf((WebView) web.findViewById(R.id.xiannei_webview));
-			assertTrue(TestSupport.waitFor(() -> view.getLastLoadData() != null));
-			assertTrue(view.getLastLoadData().data.startsWith("<h3>" + titles[i] + "</h3>"));
+			assertTrue(TestSupport.waitFor(() -> view.getLastLoadDataWithBaseURL() != null));
+			assertTrue(view.getLastLoadDataWithBaseURL().data.startsWith("<h3>" + titles[i] + "</h3>"));
 		}
 	}
 

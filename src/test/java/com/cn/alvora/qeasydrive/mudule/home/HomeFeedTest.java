@@ -57,10 +57,12 @@ public class HomeFeedTest {
 		CarNewsWebAct article = TestSupport.next(home);
 		assertEquals("汽车新闻", ((TextView) article.findViewById(R.id.header_title_text)).getText().toString());
 		WebView web = (WebView) article.findViewById(R.id.xiannei_webview);
-		assertTrue(TestSupport.waitFor(() -> shadowOf(web).getLastLoadData() != null));
-		String html = shadowOf(web).getLastLoadData().data;
+		// 文章原样交给网页 (其中有 "100%" 等), 按 UTF-8 显示
+		assertTrue(TestSupport.waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null));
+		assertEquals("UTF-8", shadowOf(web).getLastLoadDataWithBaseURL().encoding);
+		String html = shadowOf(web).getLastLoadDataWithBaseURL().data;
 		assertTrue(html, html.contains("自下月起, 学员可在科目一合格后直接预约科目二和科目三考试"));
-		assertTrue(html, html.contains("<img src=\"" + ApiServer.getBaseUrl() + "/files/news1.jpg\""));
+		assertTrue(html, html.contains("<img src=\"" + ApiServer.getBaseUrl() + "/files/news1.jpg\" width=\"100%\">"));
 
 		// 回到首页, 切换标签后列表重新读取, 查看数多了一次
 		TestSupport.settle();
