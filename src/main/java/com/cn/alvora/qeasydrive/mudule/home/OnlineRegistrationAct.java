@@ -48,6 +48,7 @@ public class OnlineRegistrationAct extends ActivityBase {
 	private ArrayList<Region> addList;
 	private BaseTuan tuanBaseTuan;
 	private String DrivingName;
+	private CountDownTimer timer;
 
 	@Override
 	protected boolean handleMessage(Message msg) {
@@ -95,15 +96,15 @@ public class OnlineRegistrationAct extends ActivityBase {
 		String banbie = ApplicationMobile.getInstance().getGroupBanbie();
 		String type = ApplicationMobile.getInstance().getGroupType();
 
-		if (name != null || !name.equals("")) {
+		if (name != null && !name.equals("")) {
 			tv_jiaxiao.setText(name);
 			ApplicationMobile.getInstance().setNickName("");
 		}
-		if (banbie != null || !banbie.equals("")) {
+		if (banbie != null && !banbie.equals("")) {
 			tv_banbie.setText(banbie);
 			ApplicationMobile.getInstance().setGroupBanbie("");
 		}
-		if (type != null || !type.equals("")) {
+		if (type != null && !type.equals("")) {
 			tv_type.setText(type);
 			ApplicationMobile.getInstance().setGroupType("");
 		}
@@ -242,7 +243,7 @@ public class OnlineRegistrationAct extends ActivityBase {
 	 * 倒计时
 	 */
 	private void Timer() {
-		new CountDownTimer(1800000, 1000) {
+		timer = new CountDownTimer(1800000, 1000) {
 
 			public void onTick(long millisUntilFinished) {
 
@@ -263,6 +264,9 @@ public class OnlineRegistrationAct extends ActivityBase {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+		}
 		ApplicationMobile.getInstance().setBaseId("");
 		ApplicationMobile.getInstance().setNickName("");
 	}

@@ -88,6 +88,9 @@ public class SignUpTest {
 
 		fill(act, "张三", "520102199001011234", PHONE);
 		String code = requestCode(act);
+		form.pause().resume(); // 去看短信再回来: 选好的驾校、班别和驾照类型还在
+		assertEquals(Arrays.asList("观山湖训练基地", "VIP班", "C1"), Arrays.asList(text(act, R.id.registration_select_driving),
+				text(act, R.id.registration_select_banbie), text(act, R.id.registration_select_type)));
 		type(act, R.id.registration_code, code.equals("000000") ? "111111" : "000000");
 		act.findViewById(R.id.registration_bt_ok).performClick();
 		assertTrue(TestSupport.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
