@@ -236,6 +236,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	}
 
 	private void initScrollLayout() {
+		stopFlipping();
 		initFlippingTimer();
 		mScrollLayout.removeAllViews();
 		pageFocusContainer.removeAllViews();
@@ -450,7 +451,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		LogControl.i("ls", "onResume");
 		tv_laftView.setText(ApplicationMobile.getInstance()
 				.getSettingAreaName());
+		if (allPage > 1) { // 回到首页时广告继续自动滑动
+			stopFlipping();
+			startFlipping();
+		}
 		super.onResume();
+	}
+
+	@Override
+	public void onDestroyView() {
+		stopFlipping(); // 页面销毁时停止广告自动滑动
+		super.onDestroyView();
 	}
 
 	@Override

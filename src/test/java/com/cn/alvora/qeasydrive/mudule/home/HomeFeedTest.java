@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -19,7 +20,12 @@ import com.cn.alvora.qeasydrive.common.view.ScrollLayout;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
 
 import standin.ApiServer;
 
@@ -76,5 +82,19 @@ public class HomeFeedTest {
 		HomeImgWeb ad = TestSupport.next(home);
 		assertEquals(ApiServer.getBaseUrl() + "/page/ad1",
 				shadowOf((WebView) ad.findViewById(R.id.xiannei_webview)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void theBannerStopsFlippingWhenTheHomeScreenIsClosed() {
+		TestSupport.waitFor(() -> true);
+		ActivityController<FragmentMainActivity> main = Robolectric.buildActivity(FragmentMainActivity.class).setup();
+		ScrollLayout banner = (ScrollLayout) main.get().findViewById(R.id.act_home_slayout);
+		assertTrue(TestSupport.waitFor(() -> banner.getChildCount() == 3));
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		looper.idleFor(Duration.ofSeconds(6));
+		assertEquals(1, banner.getCurScreen()); // 每 6 秒换一张
+		main.pause().stop().destroy(); // 按返回键离开
+		looper.idleFor(Duration.ofSeconds(6));
+		assertEquals(1, banner.getCurScreen());
 	}
 }
