@@ -81,8 +81,6 @@ public class SelectAreaActivity extends ActivityBase {
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				ApplicationMobile.getInstance().setSettingAreaName(
-						listdata.get(position).getRegionName());
 			}
 		});
 
@@ -219,7 +217,10 @@ public class SelectAreaActivity extends ActivityBase {
 									result.getResult(), ADDRESS_LIST.class);
 							ApplicationMobile.getInstance().setCityId(
 									info.getRegionId());
+							ApplicationMobile.getInstance().setSettingAreaName(city);
 							finish();
+						} else {
+							showToast(result.getMessage());
 						}
 
 					}
