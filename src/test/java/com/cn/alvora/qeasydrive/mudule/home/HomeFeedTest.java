@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -19,7 +20,12 @@ import com.cn.alvora.qeasydrive.common.view.ScrollLayout;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
 
 import standin.ApiServer;
 
@@ -57,10 +63,12 @@ public class HomeFeedTest {
 		CarNewsWebAct article = TestSupport.next(home);
 		assertEquals("汽车新闻", ((TextView) article.findViewById(R.id.header_title_text)).getText().toString());
 		WebView web = (WebView) article.findViewById(R.id.xiannei_webview);
-		assertTrue(TestSupport.waitFor(() -> shadowOf(web).getLastLoadData() != null));
-		String html = shadowOf(web).getLastLoadData().data;
+		// 文章原样交给网页 (其中有 "100%" 等), 按 UTF-8 显示
+		assertTrue(TestSupport.waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null));
+		assertEquals("UTF-8", shadowOf(web).getLastLoadDataWithBaseURL().encoding);
+		String html = shadowOf(web).getLastLoadDataWithBaseURL().data;
 		assertTrue(html, html.contains("自下月起, 学员可在科目一合格后直接预约科目二和科目三考试"));
-		assertTrue(html, html.contains("<img src=\"" + ApiServer.getBaseUrl() + "/files/news1.jpg\""));
+		assertTrue(html, html.contains("<img src=\"" + ApiServer.getBaseUrl() + "/files/news1.jpg\" width=\"100%\">"));
 
 		// 回到首页, 切换标签后列表重新读取, 查看数多了一次
 		TestSupport.settle();
@@ -74,5 +82,19 @@ public class HomeFeedTest {
 		HomeImgWeb ad = TestSupport.next(home);
 		assertEquals(ApiServer.getBaseUrl() + "/page/ad1",
 				shadowOf((WebView) ad.findViewById(R.id.xiannei_webview)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void theBannerStopsFlippingWhenTheHomeScreenIsClosed() {
+		TestSupport.waitFor(() -> true);
+		ActivityController<FragmentMainActivity> main = Robolectric.buildActivity(FragmentMainActivity.class).setup();
+		ScrollLayout banner = (ScrollLayout) main.get().findViewById(R.id.act_home_slayout);
+		assertTrue(TestSupport.waitFor(() -> banner.getChildCount() == 3));
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		looper.idleFor(Duration.ofSeconds(6));
+		assertEquals(1, banner.getCurScreen()); // 每 6 秒换一张
+		main.pause().stop().destroy(); // 按返回键离开
+		looper.idleFor(Duration.ofSeconds(6));
+		assertEquals(1, banner.getCurScreen());
 	}
 }
