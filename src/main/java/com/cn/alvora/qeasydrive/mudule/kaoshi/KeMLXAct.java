@@ -551,10 +551,16 @@ public class KeMLXAct extends ActivityBase {
 							final Bitmap localBitmap = BitmapFactory
 									.decodeStream(is, null,
 											ImageTool.getBitmapOption());
+							is.close();
 							MemeryCache.getInstance().setMerchantsBitmap(
 									filepath, localBitmap);
-							imgView.setImageBitmap(MemeryCache.getInstance()
-									.getEasyTomBitmap(filepath));
+							imgView.post(new Runnable() {
+								@Override
+								public void run() {
+									imgView.setImageBitmap(MemeryCache
+											.getInstance().getEasyTomBitmap(filepath));
+								}
+							});
 
 							if (null != localBitmap
 									&& !localBitmap.isRecycled()) {
@@ -569,12 +575,16 @@ public class KeMLXAct extends ActivityBase {
 							conn.setDoInput(true);
 							conn.setUseCaches(false);
 							InputStream is = conn.getInputStream();
-							Bitmap bitmap = BitmapFactory.decodeStream(is,
+							final Bitmap bitmap = BitmapFactory.decodeStream(is,
 									null, ImageTool.getBitmapOption());
 							MemeryCache.getInstance().setMerchantsBitmap(
 									filepath, bitmap);
-							bitmap = BitmapFactory.decodeStream(is);
-							imgView.setImageBitmap(bitmap);
+							imgView.post(new Runnable() {
+								@Override
+								public void run() {
+									imgView.setImageBitmap(bitmap);
+								}
+							});
 							is.close();
 							LogControl.e("ls", "2222eeee3333");
 							if (null != bitmap && !bitmap.isRecycled()) {
@@ -612,10 +622,16 @@ public class KeMLXAct extends ActivityBase {
 							final Bitmap localBitmap = BitmapFactory
 									.decodeStream(is, null,
 											ImageTool.getBitmapOption());
+							is.close();
 							MemeryCache.getInstance().setMerchantsBitmap(
 									filepath, localBitmap);
-							imgView.setImageBitmap(MemeryCache.getInstance()
-									.getEasyTomBitmap(filepath));
+							imgView.post(new Runnable() {
+								@Override
+								public void run() {
+									imgView.setImageBitmap(MemeryCache
+											.getInstance().getEasyTomBitmap(filepath));
+								}
+							});
 
 							if (null != localBitmap
 									&& !localBitmap.isRecycled()) {
@@ -630,12 +646,16 @@ public class KeMLXAct extends ActivityBase {
 							conn.setDoInput(true);
 							conn.setUseCaches(false);
 							InputStream is = conn.getInputStream();
-							Bitmap bitmap = BitmapFactory.decodeStream(is,
+							final Bitmap bitmap = BitmapFactory.decodeStream(is,
 									null, ImageTool.getBitmapOption());
 							MemeryCache.getInstance().setMerchantsBitmap(
 									filepath, bitmap);
-							bitmap = BitmapFactory.decodeStream(is);
-							imgView.setImageBitmap(bitmap);
+							imgView.post(new Runnable() {
+								@Override
+								public void run() {
+									imgView.setImageBitmap(bitmap);
+								}
+							});
 							is.close();
 							LogControl.e("ls", "3333eeee3333");
 							if (null != bitmap && !bitmap.isRecycled()) {

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -20,6 +22,7 @@ import com.cn.alvora.qeasydrive.ApplicationMobile;
 import com.cn.alvora.qeasydrive.FragmentMainActivity;
 import com.cn.alvora.qeasydrive.R;
 import com.cn.alvora.qeasydrive.TestSupport;
+import com.cn.alvora.qeasydrive.common.util.MemeryCache;
 import com.cn.alvora.qeasydrive.db.DB_1_ExamSubject;
 import com.cn.alvora.qeasydrive.model.ExamSubjectLibs_1;
 import com.cn.alvora.qeasydrive.mudule.user.UserLoginActivity;
@@ -164,16 +167,19 @@ public class ExamTest {
 	@Test
 	public void videoLessonsFillTheBoxesAndMoreListsThemAll() {
 		ApplicationMobile.getInstance().setTypeName("小车");
+		MemeryCache.getInstance().clear(); // 缩略图要从服务器下载
 		KeMLXAct menu = menu();
 		assertTrue(TestSupport.waitFor(() -> "倒车入库".equals(text(menu, R.id.kmlx_video_name1))
 				&& "上车准备与起步".equals(text(menu, R.id.kmlx_video_name3))));
 		assertEquals("侧方停车", text(menu, R.id.kmlx_video_name2));
 		assertEquals("灯光模拟操作", text(menu, R.id.kmlx_video_name4));
 		ImageView thumb = menu.findViewById(R.id.kmlx_video_img1);
-		assertTrue(TestSupport.waitFor(() -> { // 3 秒后再取一次, 缩略图来自缓存
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-			return thumb.getDrawable() != null;
-		}));
+		int[] thumbs = { R.id.kmlx_video_img1, R.id.kmlx_video_img2, R.id.kmlx_video_img3, R.id.kmlx_video_img4 };
+		assertTrue(TestSupport.waitFor(() -> Arrays.stream(thumbs).allMatch(id -> { // 下载完就显示, 不等 3 秒后再取
+			Drawable d = ((ImageView) menu.findViewById(id)).getDrawable();
+			return d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap() != null
+					&& ((BitmapDrawable) d).getBitmap().getWidth() == 80; // 下载的图片 80x60
+		})));
 		thumb.performClick();
 		assertPlays(shadowOf(menu).getNextStartedActivity(), "files/lesson1.mp4");
 
