@@ -174,6 +174,14 @@ public class SubjectInfoAct extends ActivityBase {
         count.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (count != null) {
+            count.cancel();
+        }
+        super.onDestroy();
+    }
+
     class MyCount extends AdvancedCountdownTimer {
         public MyCount(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
@@ -232,6 +240,8 @@ public class SubjectInfoAct extends ActivityBase {
                     count.cancel();
                     arrList1.clear();
                     arrListErr.clear();
+                    SubjectInfoAct.this.subject_ok = 0;
+                    subject_err = 0;
                     initView();
                 }
             }
@@ -254,7 +264,7 @@ public class SubjectInfoAct extends ActivityBase {
         } else if (subject.equals("科目四")) {
             score = subject_ok * 2;
         }
-        long time = (Long.parseLong(ks_time) - myminute) * 60 + mysecond;
+        long time = (Long.parseLong(ks_time) - myminute) * 60 - mysecond;
         // 设置传输参数
         JSONObject objectvl = new JSONObject();
         objectvl.put("className", subject);
@@ -429,22 +439,29 @@ public class SubjectInfoAct extends ActivityBase {
                     }
                     Bitmap bm = BitmapFactory.decodeStream(bis);
                     img.setImageBitmap(bm);
+                    if (bis != null) {
+                        try {
+                            bis.close();
+                        } catch (IOException e1) {
+                            e1.printStackTrace();
+                        }
+                    }
                 } else if (newItem.getSubjectImage().endsWith("mp4")) {
                     LogControl.i("ls", "视频文件");
                     img.setVisibility(View.GONE);
-                    videoView.setVisibility(View.VISIBLE);
+                    videoView.setVisibility(View.GONE);
                     itemvideo.setVisibility(View.VISIBLE);
-                    videoLayout.setVisibility(View.VISIBLE);
+                    videoLayout.setVisibility(View.GONE);
                     String VIDEO = newItem.getSubjectImage();
                     if (storeVideoFile(VIDEO)) {
-                        videoView.setVideoPath(getFilesDir().getAbsolutePath() + "/" + VIDEO);
-                        videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                        itemvideo.setVideoPath(getFilesDir().getAbsolutePath() + "/" + VIDEO);
+                        itemvideo.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                             @Override
                             public void onPrepared(MediaPlayer mp) {
                                 mp.setLooping(true);
                             }
                         });
-                        videoView.start();
+                        itemvideo.start();
                     }
                 }
             }
@@ -455,7 +472,7 @@ public class SubjectInfoAct extends ActivityBase {
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
-                    TextView text = (TextView) parent.getChildAt(position).findViewById(R.id.subject_info_item_item);
+                    TextView text = (TextView) view.findViewById(R.id.subject_info_item_item);
                     String nameString = text.getText().toString();
                     String answer = nameString.substring(0, 1);// C.xxxxxx 输出选项，标准答案也为字母。
 

@@ -86,6 +86,14 @@ public class SubjectInfoAct_4 extends ActivityBase {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (count != null) {
+			count.cancel();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 
 	}
@@ -162,7 +170,7 @@ public class SubjectInfoAct_4 extends ActivityBase {
 					iv_img.setVisibility(View.VISIBLE);
 					if(ApplicationMobile.getInstance().getTypeName().equals("小车")){
 					String filepathSd = SDTool.getInstance().getZip() + "/car"
-							+ "/" + "1.jpg";
+							+ "/" + newItem.getSubjectImage();
 					Bitmap bm = ImageTool.getLoacalBitmap(filepathSd);
 					iv_img.setImageBitmap(bm);}
 
@@ -187,7 +195,7 @@ public class SubjectInfoAct_4 extends ActivityBase {
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
 					LogControl.i("ls", "正确答案=" + newItem.getCorrectAnswer());
-					TextView text = (TextView) parent.getChildAt(position)
+					TextView text = (TextView) view
 							.findViewById(R.id.subject_info_item_item);
 
 					String nameString = text.getText().toString();

@@ -178,19 +178,26 @@ public class SubjectInfoErr extends ActivityBase {
 					  
 				        Bitmap bm = BitmapFactory.decodeStream(bis);  
 				    img.setImageBitmap(bm);  
+					if (bis != null) {
+						try {
+							bis.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 
 				
 				} else if (newItem.getSubjectImage().endsWith("mp4")) {
 					LogControl.i("ls","视频文件");
 					img.setVisibility(View.GONE);
-					videoView.setVisibility(View.VISIBLE);
+					videoView.setVisibility(View.GONE);
 					VideoView.setVisibility(View.VISIBLE);
-					videoLayout.setVisibility(View.VISIBLE);
+					videoLayout.setVisibility(View.GONE);
 					
 					String VIDEO = newItem.getSubjectImage();
 					if (storeVideoFile(VIDEO)) {
-						videoView.setVideoPath(getFilesDir().getAbsolutePath() + "/" + VIDEO);
-						videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+						VideoView.setVideoPath(getFilesDir().getAbsolutePath() + "/" + VIDEO);
+						VideoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 
 							@Override
 							public void onPrepared(MediaPlayer mp) {
@@ -199,7 +206,7 @@ public class SubjectInfoErr extends ActivityBase {
 							}
 
 						});
-						videoView.start();
+						VideoView.start();
 					}
 				}
 
@@ -220,7 +227,7 @@ public class SubjectInfoErr extends ActivityBase {
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
 
-					TextView text = (TextView) parent.getChildAt(position)
+					TextView text = (TextView) view
 							.findViewById(R.id.subject_info_item_item);
 
 					String nameString = text.getText().toString();

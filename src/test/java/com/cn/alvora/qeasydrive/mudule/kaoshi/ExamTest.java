@@ -1,6 +1,7 @@
 package com.cn.alvora.qeasydrive.mudule.kaoshi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -263,6 +266,84 @@ public class ExamTest {
 	}
 
 	@Test
+	public void aMockExamSendsTheTimeItTookAndARetakeIsScoredAfresh() {
+		ApplicationMobile.getInstance().setTypeName("小车");
+		ApplicationMobile.getInstance().setStudentNo("520102199001011234");
+		Map<String, String> bank = bank("小车", "科目四");
+		SubjectInfoAct exam = open("科目四", 2, true);
+		for (int round = 0; round < 2; round++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(round == 0 ? 90 : 30));
+			String[] left = text(exam, R.id.ll_header_right_text).split(":"); // 剩余 分:秒
+			boolean missed = false;
+			for (int i = 0; i < 6; i++) {
+				String q = question(exam);
+				if (!missed && !"多选".equals(text(page(exam), R.id.subject_info_item_name_type))) {
+					missed = true;
+					answer(exam, bank.get(q).equals("A") ? "B" : "A");
+				} else {
+					solve(exam, bank.get(q));
+				}
+			}
+			assertEquals("错题(1)", text(exam, R.id.header_right_btn_comment));
+			TestSupport.settle();
+			assertEquals(round + 1, ApiServer.data().list("examResults").size());
+			JSONObject result = ApiServer.data().list("examResults").get(round);
+			assertEquals(10, result.getIntValue("score"));
+			assertEquals(30 * 60 - Long.parseLong(left[0]) * 60 - Long.parseLong(left[1]), result.getLongValue("examTime")); // 用时, 秒
+			ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+			assertEquals("得分:10", dialog.getItems()[0].toString());
+			dialog.clickOnItem(2); // 再考一次
+		}
+	}
+
+	@Test
+	public void leavingATimedExamStopsItsClock() {
+		ApplicationMobile.getInstance().setTypeName("小车");
+		ApplicationMobile.getInstance().setStudentNo("520102199001011234");
+		Intent intent = new Intent().putExtra("subject", "科目一").putExtra("type", 2)
+				.putExtra("showtime", true).putExtra("isMN", true);
+		ActivityController<SubjectInfoAct> exam = Robolectric.buildActivity(SubjectInfoAct.class, intent).setup();
+		ActivityController<SubjectInfoAct_4> old = Robolectric.buildActivity(SubjectInfoAct_4.class, intent).setup();
+		exam.get().findViewById(R.id.ll_header_left_image).performClick();
+		exam.pause().stop().destroy();
+		old.get().findViewById(R.id.ll_header_left_image).performClick();
+		old.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(46));
+		TestSupport.settle();
+		assertFalse(ShadowToast.showedToast("考试时间结束"));
+		assertEquals(0, ApiServer.data().list("examResults").size());
+	}
+
+	@Test
+	@Config(qualifiers = "land") // 横屏时有图的题, 答案列表要滑动才看得全
+	public void theOptionTappedInAScrolledAnswerListIsTheOneJudged() {
+		ApplicationMobile.getInstance().setTypeName("小车");
+		ApplicationMobile.getInstance().setStudentNo("520102199001011234");
+		Map<String, String> bank = bank("小车", "科目一");
+		SubjectInfoAct exam = open("科目一", 2, true);
+		String pictured = null;
+		for (int i = 0; i < 6; i++) {
+			String q = question(exam);
+			if (page(exam).findViewById(R.id.subject_info_item_img).getVisibility() == View.VISIBLE) {
+				pictured = q;
+				scrollOneRow(exam);
+				answer(exam, "C"); // 正确为 B
+				assertEquals("错题(1)", text(exam, R.id.header_right_btn_comment));
+			} else {
+				solve(exam, bank.get(q));
+			}
+		}
+		assertEquals("得分:5", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()[0].toString());
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 查看错题
+		SubjectInfoErr review = TestSupport.next(exam);
+		TestSupport.waitFor(() -> true);
+		assertEquals(pictured, question(review));
+		scrollOneRow(review);
+		answer(review, "B");
+		assertEquals(View.GONE, page(review).findViewById(R.id.subject_info_item_err).getVisibility());
+	}
+
+	@Test
 	public void randomQuestionsComeFromTheChosenBankUpToTheLimit() {
 		ApplicationMobile.getInstance().setTypeName("货车");
 		Activity a = Robolectric.buildActivity(ViewPage.class).setup().get();
@@ -329,8 +410,16 @@ public class ExamTest {
 	private static void answer(Activity a, String letter) {
 		ListView options = page(a).findViewById(R.id.subject_info_item_list);
 		int i = letter.charAt(0) - 'A';
-		options.performItemClick(options.getChildAt(i), i, i);
+		options.performItemClick(options.getChildAt(i - options.getFirstVisiblePosition()), i, i);
 		TestSupport.waitFor(() -> true);
+	}
+
+	/** 把当前题的答案列表往上滑一行. */
+	private static void scrollOneRow(Activity a) {
+		ListView options = page(a).findViewById(R.id.subject_info_item_list);
+		options.scrollListBy(options.getChildAt(0).getHeight() + options.getDividerHeight());
+		TestSupport.waitFor(() -> true);
+		assertEquals(1, options.getFirstVisiblePosition());
 	}
 
 	/** 答当前题: 单选、判断点一下; 多选点各个字母再提交. */
