@@ -231,6 +231,7 @@ public class Keml extends ActivityBase {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		dismissLoadingDialog();
 		try {
 			getVideoLibs2("科目二");
 		} catch (JSONException e) {
@@ -247,8 +248,6 @@ public class Keml extends ActivityBase {
 		} else {
 			startActivity(SelectSubjectAct.class);
 		}
-
-		dismissLoadingDialog();
 	}
 
 	@Override
@@ -285,7 +284,7 @@ public class Keml extends ActivityBase {
 						Result result = JsonUtil.getMsgResult(str);
 						if (result.isSuccess()) {
 							courierList2.clear();
-							
+							ll_class2.removeViews(2, ll_class2.getChildCount() - 2);// 去掉上次加入的视频, 布局自带的两行留下
 							courierList2 = (ArrayList<ExamVideoLibs>) JSON.parseArray(result.getResult(),
 											ExamVideoLibs.class);
 
@@ -366,6 +365,7 @@ public class Keml extends ActivityBase {
 						Result result = JsonUtil.getMsgResult(str);
 						if (result.isSuccess()) {
 							courierList3.clear();
+							ll_class3.removeViews(2, ll_class3.getChildCount() - 2);// 去掉上次加入的视频, 布局自带的两行留下
 							courierList3 = (ArrayList<ExamVideoLibs>) JSON.parseArray(result.getResult(),
 											ExamVideoLibs.class);
 							for (int i = 0; i < courierList3.size(); i++) {

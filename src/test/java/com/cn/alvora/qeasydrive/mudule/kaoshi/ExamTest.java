@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -197,11 +198,16 @@ public class ExamTest {
 	@Test
 	public void screensNothingStartsOpenWhenStartedDirectly() {
 		ApplicationMobile.getInstance().setTypeName("小车");
-		Keml keml = Robolectric.buildActivity(Keml.class).setup().get();
+		ActivityController<Keml> kemlShown = Robolectric.buildActivity(Keml.class).setup();
+		Keml keml = kemlShown.get();
 		View rows = keml.findViewById(R.id.video_body_item3);
 		assertTrue(TestSupport.waitFor(() -> TestSupport.texts(rows).contains("靠边停车")
 				&& TestSupport.texts(keml.findViewById(R.id.video_body_item2)).contains("曲线行驶")));
 		TestSupport.settle(); // its pictures are set from threads of their own
+		kemlShown.pause().stop().restart().start().resume(); // 离开后回来, 视频再取一次
+		TestSupport.settle();
+		assertEquals(1, Collections.frequency(TestSupport.texts(rows), "靠边停车"));
+		assertEquals(1, Collections.frequency(TestSupport.texts(keml.findViewById(R.id.video_body_item2)), "曲线行驶"));
 
 		Intent intent = new Intent().putExtra("showtime", true).putExtra("type", 1);
 		SubjectInfoAct_4 old = Robolectric.buildActivity(SubjectInfoAct_4.class, intent).setup().get();
