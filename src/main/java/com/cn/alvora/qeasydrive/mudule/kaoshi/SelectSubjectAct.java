@@ -182,7 +182,9 @@ public class SelectSubjectAct extends ActivityBase {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
             ExamLibsClass examLibsClass = listdata.get(position);
-            ApplicationMobile.getInstance().getTypeName().equals(examLibsClass.getLibClass());
+            boolean selected = ApplicationMobile.getInstance().getTypeName().equals(examLibsClass.getLibClass());
+            viewHolder.iv_select.setImageResource(R.drawable.icon_data_select);
+            viewHolder.iv_select.setVisibility(selected ? View.VISIBLE : View.GONE);
             viewHolder.tv_name.setText(examLibsClass.getLibClass());
             viewHolder.tv_type.setText(examLibsClass.getRemark());
             GetImg.loadIntImgView(viewHolder.iv_img, examLibsClass.getIcon(),examLibsClass.getClassId());
