@@ -242,6 +242,7 @@ public class SubjectInfoAct extends ActivityBase {
                     arrListErr.clear();
                     SubjectInfoAct.this.subject_ok = 0;
                     subject_err = 0;
+                    textErr.setText("");
                     initView();
                 }
             }

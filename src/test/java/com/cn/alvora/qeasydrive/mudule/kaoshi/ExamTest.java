@@ -299,6 +299,7 @@ public class ExamTest {
 			ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
 			assertEquals("得分:10", dialog.getItems()[0].toString());
 			dialog.clickOnItem(2); // 再考一次
+			assertEquals("", text(exam, R.id.header_right_btn_comment));
 		}
 	}
 
