@@ -182,9 +182,7 @@ public class SelectSubjectAct extends ActivityBase {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
             ExamLibsClass examLibsClass = listdata.get(position);
-            boolean selected = ApplicationMobile.getInstance().getTypeName().equals(examLibsClass.getLibClass());
-            viewHolder.iv_select.setImageResource(R.drawable.icon_data_select);
-            viewHolder.iv_select.setVisibility(selected ? View.VISIBLE : View.GONE);
+            viewHolder.iv_select.setVisibility(ApplicationMobile.getInstance().getTypeName().equals(examLibsClass.getLibClass()) ? View.VISIBLE : View.GONE);
             viewHolder.tv_name.setText(examLibsClass.getLibClass());
             viewHolder.tv_type.setText(examLibsClass.getRemark());
             GetImg.loadIntImgView(viewHolder.iv_img, examLibsClass.getIcon(),examLibsClass.getClassId());
