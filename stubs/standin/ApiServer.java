@@ -32,6 +32,7 @@ public class ApiServer {
 	private static DataStore store;
 	private static File dir;
 	private static final AtomicInteger BUSY = new AtomicInteger();
+	private static volatile String failing;
 
 	static { // 各业务区登记自己的方法
 		HomeApi.register();
@@ -90,11 +91,17 @@ public class ApiServer {
 		return store.getBaseUrl();
 	}
 
-	/** 重新载入种子数据, 忘掉所有提交. */
+	/** 重新载入种子数据, 忘掉所有提交, 不再出错. */
 	public static synchronized void reset() {
+		failing = null;
 		if (store != null) {
 			store.reload();
 		}
+	}
+
+	/** 此后 module.method (上传为 "request.mixed") 的请求像服务器出错那样回 HTTP 500; null 时恢复. */
+	public static void fail(String method) {
+		failing = method;
 	}
 
 	/** 本服务器地址 (需要时先启动). */
@@ -144,6 +151,10 @@ public class ApiServer {
 
 	private static void post(HttpExchange ex) throws IOException {
 		JSONObject req = JSON.parseObject(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8));
+		if ((req.getString("module") + "." + req.getString("method")).equals(failing)) {
+			send(ex, 500, "text/plain", "error".getBytes(StandardCharsets.UTF_8));
+			return;
+		}
 		JSONObject env = envelope(req.getString("module"), req.getString("method"), req.getJSONObject("parms"));
 		send(ex, 200, "application/json;charset=UTF-8", env.toJSONString().getBytes(StandardCharsets.UTF_8));
 	}
@@ -153,6 +164,10 @@ public class ApiServer {
 		JSONObject raw = new JSONObject();
 		raw.put("contentType", ex.getRequestHeaders().getFirst("Content-Type"));
 		raw.put("body", readAll(ex.getRequestBody()));
+		if ("request.mixed".equals(failing)) {
+			send(ex, 500, "text/plain", "error".getBytes(StandardCharsets.UTF_8));
+			return;
+		}
 		JSONObject env = envelope("request", "mixed", raw);
 		send(ex, 200, "application/json;charset=UTF-8", env.toJSONString().getBytes(StandardCharsets.UTF_8));
 	}

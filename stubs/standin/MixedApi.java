@@ -147,9 +147,8 @@ public class MixedApi {
 	}
 
 	/**
-	 * 按客户端的写法拆分: 各部分以 "--boundary" 分隔, 头与内容间是空行.
-	 * 客户端在每个文件的字节后又写了一遍该部分的头, 再接 "--boundary"; 这段重复的头从文件内容里去掉.
-	 * 普通字段的内容去掉结尾的 \r\n. 没有头的片段 (结尾的 "--" 等) 跳过.
+	 * 按多部分表单拆分: 各部分以 "--boundary" 分隔, 头与内容间是空行,
+	 * 内容去掉分隔符前的 \r\n. 没有头的片段 (结尾的 "--" 等) 跳过.
 	 */
 	static List<Part> parse(byte[] body, String boundary) {
 		byte[] delim = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
@@ -168,11 +167,8 @@ public class MixedApi {
 					part.name = m.group(1);
 					Matcher f = FILENAME.matcher(head);
 					part.filename = f.find() ? f.group(1) : null;
-					byte[] headBytes = Arrays.copyOfRange(body, from, headEnd + 4);
 					int dataEnd = end;
-					if (endsWith(body, dataEnd, headBytes)) {
-						dataEnd -= headBytes.length;
-					} else if (endsWith(body, dataEnd, "\r\n".getBytes(StandardCharsets.ISO_8859_1))) {
+					if (endsWith(body, dataEnd, "\r\n".getBytes(StandardCharsets.ISO_8859_1))) {
 						dataEnd -= 2;
 					}
 					part.data = Arrays.copyOfRange(body, headEnd + 4, Math.max(dataEnd, headEnd + 4));

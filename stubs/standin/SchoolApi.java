@@ -32,7 +32,7 @@ public class SchoolApi {
 
 	/**
 	 * 城市 (regionId) 的驾校; baseName 为区域名或驾校名的一部分, className 为该校开设的班别; 空值不筛选.
-	 * 有位置 (lon/lat 不为 0) 时算出距离, 近的在前.
+	 * 有位置 (lon/lat 不为 0) 且驾校有位置时算出距离, 近的在前.
 	 */
 	static Reply search(JSONObject p, DataStore db) {
 		String name = p.getString("baseName");
@@ -50,7 +50,7 @@ public class SchoolApi {
 			}
 			JSONObject o = db.out(s, "picture", "bookRequestUrl");
 			putScore(o, db.listBy("schoolReviews", "commentTo", s.getString("baseId")));
-			if (lat != 0 || lon != 0) {
+			if ((lat != 0 || lon != 0) && s.get("lat") != null && s.get("lon") != null) {
 				o.put("distance", DataStore.distanceKm(lat, lon, s.getDoubleValue("lat"), s.getDoubleValue("lon")));
 			}
 			found.add(o);

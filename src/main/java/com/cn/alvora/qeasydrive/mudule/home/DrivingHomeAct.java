@@ -546,6 +546,11 @@ public class DrivingHomeAct extends ActivityBase {
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				LogControl.e("ls", "getBusRoute: 出错了...");
+				try {
+					getCoachList();
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
 			}
 		});
 
@@ -596,6 +601,11 @@ public class DrivingHomeAct extends ActivityBase {
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				LogControl.e("ls", "getTrainingBaseSites: 出错了...");
+				try {
+					getBusRoute(arrlist.getBaseId());
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
 			}
 		});
 
@@ -738,6 +748,11 @@ public class DrivingHomeAct extends ActivityBase {
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				LogControl.e("ls", "getBaseCommentST: 出错了...");
+				try {
+					getExamSite();
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
 			}
 		});
 

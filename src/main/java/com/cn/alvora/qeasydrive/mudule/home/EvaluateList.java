@@ -170,6 +170,9 @@ public class EvaluateList extends ActivityBase {
                     }
                 });
 
+            } else {
+                viewHolder.gridView.setAdapter(null);
+                viewHolder.gridView.setOnItemClickListener(null);
             }
 
             return convertView;

@@ -360,6 +360,7 @@ public class SearchAct extends ActivityBase implements PullDownView.OnPullDownLi
 				viewHolder = (ViewHolder) convertView.getTag();
 			}
 			TrainingBase newItem = listdata.get(position);
+			viewHolder.gridview_Img.setImageDrawable(null);
 			if (newItem.getPicture() != null) {
 				GetImg.loadStringImgView(viewHolder.gridview_Img,
 						newItem.getPicture(), newItem.getCompanyId());
@@ -462,7 +463,7 @@ public class SearchAct extends ActivityBase implements PullDownView.OnPullDownLi
 				pointlatLng = new LatLng(listdata.get(i).getLat(),
 						listdata.get(i).getLon());
 			} else {
-				return;
+				continue;
 			}
 			BitmapDescriptor bitmaps = BitmapDescriptorFactory
 					.fromResource(R.drawable.map_school);
@@ -534,11 +535,15 @@ public class SearchAct extends ActivityBase implements PullDownView.OnPullDownLi
 		HashMap<String, String> header = new HashMap<String, String>();
 		String md5 = SignMd5.GetSignMd5Code(object.toString());
 		header.put("sign", md5);
+		final int type = STYE_FEN;
 		HttpUtil.post("post", mContext, header, object,
 				new AsyncHttpResponseHandler() {
 
 					@Override
 					public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+						if (type != STYE_FEN) { // 菜单已切换, 这是另一个菜单的结果
+							return;
+						}
 						String result = new String(responseBody);
 						LogControl.i("ls", "getBaseRegions" + result);
 						Result msg = JsonUtil.getMsgResult(result);

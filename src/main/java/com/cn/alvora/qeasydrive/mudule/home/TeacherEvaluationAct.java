@@ -136,6 +136,9 @@ public class TeacherEvaluationAct extends ActivityBase
 					TeacherEvaluationAct.this.finish();
 				}
 					break;
+				case 3:// 评价提交失败, 留在本页可再发布
+					showToast("评价发布失败, 请稍后重试");
+					break;
 				default:
 					break;
 			}
@@ -574,7 +577,7 @@ public class TeacherEvaluationAct extends ActivityBase
 			switch (requestCode)
 			{
 				case TAKE_PICTURE:
-					if (Bimp.drr.size() > 4)
+					if (Bimp.drr.size() >= 4)
 					{
 						showToast("最多选择4张照片");
 						return;
@@ -888,7 +891,7 @@ public class TeacherEvaluationAct extends ActivityBase
 
 			String boundary = BOUNDARY;
 			StringBuffer contentBody = new StringBuffer("--" + BOUNDARY);
-			String endBoundary = "\r\n--" + boundary + "--\r\n";
+			String endBoundary = "--\r\n";
 			DataOutputStream out = new DataOutputStream(urlConn.getOutputStream());
 			Iterator<FormFieldKeyValuePair> keysIterator = generalFormFields.iterator();
 
@@ -915,17 +918,20 @@ public class TeacherEvaluationAct extends ActivityBase
 
 				File file = new File(ufi.getFileName());
 				DataInputStream dis = new DataInputStream(new FileInputStream(file));
-				int bytes = 0;
-				byte[] bufferOut = new byte[(int) file.length()];
-				bytes = dis.read(bufferOut);
-				out.write(bufferOut, 0, bytes);
-				dis.close();
-				contentBody1.append("--" + BOUNDARY);
-				String boundaryMessage = contentBody1.toString();
+				try
+				{
+					int bytes = 0;
+					byte[] bufferOut = new byte[(int) file.length()];
+					bytes = dis.read(bufferOut);
+					out.write(bufferOut, 0, bytes);
+				} finally
+				{
+					dis.close();
+				}
+				String boundaryMessage = "\r\n--" + BOUNDARY;
 				out.write(boundaryMessage.getBytes("utf-8"));
 				LogControl.i("ls", "boundaryMessage=" + boundaryMessage);
 			}
-			out.write(("--" + BOUNDARY + "--\r\n").getBytes("UTF-8"));
 			// 传完输出流结尾
 			out.write(endBoundary.getBytes("utf-8"));
 
@@ -938,14 +944,14 @@ public class TeacherEvaluationAct extends ActivityBase
 			while ((strLine = reader.readLine()) != null)
 			{
 				strResponse += strLine + "\n";
-				Message msg = new Message();
-				msg.what = 2;
-				msg.obj = strResponse;
-				handler.sendMessage(msg);
 			}
+			Message msg = new Message();
+			msg.what = 2;
+			msg.obj = strResponse;
+			handler.sendMessage(msg);
 		} catch (Exception e)
 		{
-
+			handler.sendEmptyMessage(3);
 		} finally
 		{
 			urlConn.disconnect();

@@ -336,6 +336,9 @@ public class TeacherEvaluationList extends ActivityBase {
                     }
                 });
 
+            } else {
+                viewHolder.gridView.setAdapter(null);
+                viewHolder.gridView.setOnItemClickListener(null);
             }
 
             return convertView;

@@ -191,6 +191,11 @@ public class ReviewTest {
 		assertTrue(TestSupport.waitFor(() -> grid.getCount() == 2));
 		type(write, "小张", "教练很好, 就是车里有烟味");
 
+		ApiServer.fail("request.mixed"); // 服务器一时出错: 告诉用户, 留在本页可再发布
+		write.findViewById(R.id.header_right_btn_comment).performClick();
+		assertTrue(TestSupport.waitFor(() -> "评价发布失败, 请稍后重试".equals(ShadowToast.getTextOfLatestToast())));
+		assertFalse(write.isFinishing());
+		ApiServer.fail(null);
 		publish(write);
 		coach.findViewById(R.id.teacher_look_list).performClick();
 		TeacherEvaluationList reviews = TestSupport.next(coach);

@@ -3,6 +3,7 @@ package com.cn.alvora.qeasydrive.mudule.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +75,15 @@ public class SchoolsTest {
 	}
 
 	@Test
+	public void theMapMarksEverySchoolThatHasAPlace() {
+		ApiServer.data().find("schools", "baseId", "B1003").remove("lat"); // 南明基地没有登记位置
+		SearchAct search = openSearch();
+		assertTrue(names(search).get(0).startsWith("筑城驾校南明基地")); // 算不出距离的在前
+		search.findViewById(R.id.ll_header_right_image2).performClick();
+		assertEquals(4, ((MapView) search.findViewById(R.id.search_map_box)).getMap().getOverlays().size());
+	}
+
+	@Test
 	public void schoolPageShowsSummarySitesBusesCoachesAndPhotos() {
 		DrivingHomeAct school = openSchool();
 		List<String> page = TestSupport.texts(school.getWindow().getDecorView());
@@ -132,6 +142,9 @@ public class SchoolsTest {
 		photos.performItemClick(null, 1, 1);
 		DrivingImg viewer = TestSupport.next(reviews);
 		assertEquals("1/2", text(viewer, R.id.driving_text_ye));
+
+		list.getAdapter().getView(1, row, list); // 往下滑, 这一行给没有图的评价 (阿四) 重用
+		assertNull(photos.getAdapter()); // 不再有上一条的图
 	}
 
 	@Test
@@ -155,6 +168,11 @@ public class SchoolsTest {
 		assertEquals(3, rows.size());
 		assertTrue(rows.get(0).startsWith("小张") && rows.get(0).contains("讲解很细, 倒库一次就会."));
 		assertTrue(rows.get(2).startsWith("学员**") && rows.get(2).endsWith("很有耐心, 从不骂人."));
+		View row = list.getAdapter().getView(0, null, list);
+		android.widget.GridView photos = (android.widget.GridView) row.findViewById(R.id.evaluate_noScrollgridview);
+		assertEquals(1, photos.getCount());
+		list.getAdapter().getView(1, row, list); // 往下滑, 这一行给没有图的评价重用
+		assertNull(photos.getAdapter()); // 不再有上一条的图
 
 		coach.findViewById(R.id.teacher_bt_pingjia).performClick();
 		assertEquals(UserLoginActivity.class.getName(), started(coach).getComponent().getClassName());
