@@ -63,6 +63,7 @@ public class HoursQueryAct extends ActivityBase {
 												.getString("url");
 									} catch (JSONException e) {
 										e.printStackTrace();
+										url = "http://203.0.113.10:81/Default.aspx";
 									}
 									webview.loadUrl(url);
 								} else {
@@ -76,6 +77,7 @@ public class HoursQueryAct extends ActivityBase {
 									Throwable error) {
 								dismissLoadingDialog();
 								LogControl.e("ls", "Login: 出错了...");
+								webview.loadUrl("http://203.0.113.10:81/Default.aspx");
 							}
 						});
 			} catch (Exception e) {

@@ -38,6 +38,7 @@ public class RecommendCarWeb extends ActivityBase {
 		Uri uri = Uri.parse(AsyncHttpClientContent.SERVER == null ? "http://203.0.113.20:8080/touch/register.html" : AsyncHttpClientContent.SERVER + "/page/register");
 		Intent it = new Intent(Intent.ACTION_VIEW, uri);
 		startActivity(it);
+		finish();
 
 	}
 

@@ -156,7 +156,9 @@ public class UserFragment extends Fragment implements View.OnClickListener {
 
 				img_check.setImageResource(R.drawable.more_wifi_off);
 				ApplicationMobile.getInstance().setWifi(false);
-				Htimer.cancel();
+				if(Htimer!=null){
+					Htimer.cancel();
+				}
 
 			}else{
 				img_check.setImageResource(R.drawable.more_wifi_on);
@@ -201,6 +203,14 @@ public class UserFragment extends Fragment implements View.OnClickListener {
 				}
 			}
 		});
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if(Htimer!=null){
+			Htimer.cancel();
+		}
 	}
 
 	private void ByTimer(){
@@ -249,6 +259,9 @@ public class UserFragment extends Fragment implements View.OnClickListener {
 					public void onClick(
 							DialogInterface dialog,
 							int which) {
+						if(ApplicationMobile.getInstance().isWifi()&&ApplicationMobile.getInstance().getActivityType()==2){
+							UserFragment.this.onClick(img_check);//注销时关掉定时上传
+						}
 						ApplicationMobile.getInstance().setLogin(false);
 						ApplicationMobile.getInstance().setUserAccounts("");
 						ApplicationMobile.getInstance().setUserToken("");

@@ -115,6 +115,7 @@ public class UserLoginActivity extends ActivityBase {
 						byte[] responseBody, Throwable error) {
 					dismissLoadingDialog();
 					LogControl.e("ls", "Login: "+"出错了...");
+					showToast("登录失败，请检查网络");
 				}
 			} );
 		}

@@ -108,6 +108,11 @@ public class MeTabTest {
 		AboutActivity about = TestSupport.next(main);
 		assertEquals("关于我们", ((TextView) about.findViewById(R.id.header_title_text)).getText().toString());
 
+		ApiServer.fail("app.getHoursQueryUrl"); // the server errs: the built-in query page is shown
+		main.findViewById(R.id.user_hours_box).performClick();
+		WebView fallback = (WebView) TestSupport.next(main).findViewById(R.id.recommend_webview);
+		assertTrue(TestSupport.waitFor(() -> "http://203.0.113.10:81/Default.aspx".equals(shadowOf(fallback).getLastLoadedUrl())));
+		ApiServer.fail(null);
 		main.findViewById(R.id.user_hours_box).performClick();
 		HoursQueryAct hours = TestSupport.next(main);
 		WebView web = (WebView) hours.findViewById(R.id.recommend_webview);
@@ -144,6 +149,31 @@ public class MeTabTest {
 		assertFalse(ApplicationMobile.getInstance().isWifi());
 		TestSupport.waitFor(() -> System.currentTimeMillis() >= tick + 12000); // past the second tick
 		assertEquals(1, kept.size());
+	}
+
+	@Test
+	public void loggingOutStopsACoachsLocationUpload() {
+		login("13900000009", "888888");
+		main.findViewById(R.id.act_more_check).performClick();
+		long on = System.currentTimeMillis();
+		me.findViewById(R.id.header_right_btn_comment).performClick();
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		TestSupport.waitFor(() -> true);
+		assertFalse(ApplicationMobile.getInstance().isWifi());
+		TestSupport.waitFor(() -> System.currentTimeMillis() >= on + 12000); // past the first tick
+		assertEquals(0, ApiServer.data().list("locations").size());
+	}
+
+	@Test
+	public void aCoachTurnsTheUploadOffAfterOpeningTheAppAgain() {
+		login("13900000009", "888888");
+		main.findViewById(R.id.act_more_check).performClick();
+		ShadowInstrumentation.getInstrumentation().callActivityOnPause(main); // leaves the app with the upload on
+		ShadowInstrumentation.getInstrumentation().callActivityOnStop(main);
+		ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(main);
+		openMeTab();
+		main.findViewById(R.id.act_more_check).performClick();
+		assertFalse(ApplicationMobile.getInstance().isWifi());
 	}
 
 	@Test
