@@ -321,6 +321,11 @@ public class EvaluateList extends ActivityBase {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 LogControl.e("ls", "getBaseCommentST: 出错了...");
+                try {
+                    getBaseCommentList();
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
             }
         });
     }

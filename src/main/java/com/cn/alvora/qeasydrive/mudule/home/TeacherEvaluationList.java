@@ -256,6 +256,11 @@ public class TeacherEvaluationList extends ActivityBase {
                     public void onFailure(int statusCode, Header[] headers,
                                           byte[] responseBody, Throwable error) {
                         LogControl.e("ls", "getCoachCommentST: 出错了...");
+                        try {
+                            getBaseCommentList();
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
                     }
                 });
     }
