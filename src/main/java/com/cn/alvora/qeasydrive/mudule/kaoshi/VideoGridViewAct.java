@@ -86,6 +86,7 @@ public class VideoGridViewAct extends ActivityBase{
 		 */
 		final String filepath = SDTool.getInstance().getAdDir(cacheId,
 				videoImage);
+		imgView.setTag(videoImage); //控件被复用后只显示它最后要显示的图片
 		final Bitmap bm = MemeryCache.getInstance().getEasyTomBitmap(filepath);
 		if (bm != null) {
 			imgView.setImageBitmap(bm);
@@ -110,7 +111,9 @@ public class VideoGridViewAct extends ActivityBase{
 							imgView.post(new Runnable() {
 								@Override
 								public void run() {
-									imgView.setImageBitmap(fileShown);
+									if (imageUrl.equals(imgView.getTag())) {
+										imgView.setImageBitmap(fileShown);
+									}
 								}
 							});
 							if (null != bitmapmap
@@ -137,7 +140,9 @@ public class VideoGridViewAct extends ActivityBase{
 							imgView.post(new Runnable() {
 								@Override
 								public void run() {
-									imgView.setImageBitmap(netShown);
+									if (imageUrl.equals(imgView.getTag())) {
+										imgView.setImageBitmap(netShown);
+									}
 								}
 							});
 							if (null != bitmap && !bitmap.isRecycled()) {
