@@ -256,45 +256,22 @@ public class ExamTest {
 		ApplicationMobile.getInstance().setStudentNo("520102199001011234");
 		Map<String, String> bank = bank("小车", "科目四");
 		SubjectInfoAct exam = open("科目四", 2, true);
-		boolean missed = false;
-		for (int i = 0; i < 6; i++) {
-			String q = question(exam);
-			boolean multi = "多选".equals(text(page(exam), R.id.subject_info_item_name_type));
-			solve(exam, multi && !missed ? "AD" : bank.get(q));
-			missed |= multi;
-		}
-		assertEquals("错题(1)", text(exam, R.id.header_right_btn_comment));
-		TestSupport.settle();
-		assertEquals(1, ApiServer.data().list("examResults").size());
-		assertEquals(10, ApiServer.data().list("examResults").get(0).getIntValue("score"));
-		assertEquals("科目四", ApiServer.data().list("examResults").get(0).getString("className"));
-		assertEquals("得分:10", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()[0].toString());
-	}
-
-	@Test
-	public void aMockExamSendsTheTimeItTookAndARetakeIsScoredAfresh() {
-		ApplicationMobile.getInstance().setTypeName("小车");
-		ApplicationMobile.getInstance().setStudentNo("520102199001011234");
-		Map<String, String> bank = bank("小车", "科目四");
-		SubjectInfoAct exam = open("科目四", 2, true);
-		for (int round = 0; round < 2; round++) {
+		for (int round = 0; round < 2; round++) { // 考完再考一次, 重新计分计时
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(round == 0 ? 90 : 30));
 			String[] left = text(exam, R.id.ll_header_right_text).split(":"); // 剩余 分:秒
 			boolean missed = false;
 			for (int i = 0; i < 6; i++) {
 				String q = question(exam);
-				if (!missed && !"多选".equals(text(page(exam), R.id.subject_info_item_name_type))) {
-					missed = true;
-					answer(exam, bank.get(q).equals("A") ? "B" : "A");
-				} else {
-					solve(exam, bank.get(q));
-				}
+				boolean multi = "多选".equals(text(page(exam), R.id.subject_info_item_name_type));
+				solve(exam, multi && !missed ? "AD" : bank.get(q));
+				missed |= multi;
 			}
 			assertEquals("错题(1)", text(exam, R.id.header_right_btn_comment));
 			TestSupport.settle();
 			assertEquals(round + 1, ApiServer.data().list("examResults").size());
 			JSONObject result = ApiServer.data().list("examResults").get(round);
 			assertEquals(10, result.getIntValue("score"));
+			assertEquals("科目四", result.getString("className"));
 			assertEquals(30 * 60 - Long.parseLong(left[0]) * 60 - Long.parseLong(left[1]), result.getLongValue("examTime")); // 用时, 秒
 			ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
 			assertEquals("得分:10", dialog.getItems()[0].toString());
