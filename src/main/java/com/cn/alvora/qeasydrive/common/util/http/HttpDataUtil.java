@@ -25,7 +25,7 @@ public class HttpDataUtil {
 		Iterator<Map.Entry<String, String>> it = set.iterator();
 		while (it.hasNext()) {
             try {
-                Map.Entry<String,String> mapentry = (Map.Entry<String,String>) it.next();
+                Map.Entry<String,String> mapentry = it.next();
                 client.addHeader(mapentry.getKey().toString(), mapentry.getValue().toString());
             }catch(Exception e){
             }

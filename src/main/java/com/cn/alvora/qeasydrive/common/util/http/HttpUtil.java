@@ -117,7 +117,7 @@ public class HttpUtil {
 		Iterator<Map.Entry<String, String>> it = set.iterator();
 		while (it.hasNext()) {
 			try {
-				Map.Entry<String,String> mapentry = (Map.Entry<String,String>) it.next();
+				Map.Entry<String,String> mapentry = it.next();
 				headers.add(new BasicHeader(mapentry.getKey().toString(), mapentry.getValue().toString()));
 			}catch(Exception e){
 			}
@@ -137,7 +137,7 @@ public class HttpUtil {
 		Iterator<Map.Entry<String, String>> it = set.iterator();
 		while (it.hasNext()) {
 			try {
-				Map.Entry<String,String> mapentry = (Map.Entry<String,String>) it.next();
+				Map.Entry<String,String> mapentry = it.next();
 				headers.add(new BasicHeader(mapentry.getKey().toString(), mapentry.getValue().toString()));
 			}catch(Exception e){
 			}
@@ -161,7 +161,7 @@ public class HttpUtil {
         Iterator<Map.Entry<String, String>> it = set.iterator();
 		while (it.hasNext()) {
 			try {
-				Map.Entry<String,String> mapentry = (Map.Entry<String,String>) it.next();
+				Map.Entry<String,String> mapentry = it.next();
 				clientq.addHeader(mapentry.getKey().toString(), mapentry.getValue().toString());
 			}catch(Exception e){
 			}
@@ -190,7 +190,7 @@ public class HttpUtil {
 		Iterator<Map.Entry<String, String>> it = set.iterator();
 		while (it.hasNext()) {
 			try {
-				Map.Entry<String,String> mapentry = (Map.Entry<String,String>) it.next();
+				Map.Entry<String,String> mapentry = it.next();
 				headers.add(new BasicHeader(mapentry.getKey().toString(), mapentry.getValue().toString()));
 			}catch(Exception e){
 			}
@@ -221,7 +221,7 @@ public class HttpUtil {
 		Iterator<Map.Entry<String, String>> it = set.iterator();
 		while (it.hasNext()) {
 			try {
-				Map.Entry<String,String> mapentry = (Map.Entry<String,String>) it.next();
+				Map.Entry<String,String> mapentry = it.next();
 				headers.add(new BasicHeader(mapentry.getKey().toString(), mapentry.getValue().toString()));
 			}catch(Exception e){
 			}
@@ -247,7 +247,7 @@ public class HttpUtil {
 		Iterator<Map.Entry<String, String>> it = set.iterator();
 		while (it.hasNext()) {
 			try {
-				Map.Entry<String,String> mapentry = (Map.Entry<String,String>) it.next();
+				Map.Entry<String,String> mapentry = it.next();
 				headers.add(new BasicHeader(mapentry.getKey().toString(), mapentry.getValue().toString()));
 			}catch(Exception e){
 			}
@@ -280,7 +280,7 @@ public class HttpUtil {
 		Iterator<Map.Entry<String, String>> it = set.iterator();
 		while (it.hasNext()) {
 			try {
-				Map.Entry<String,String> mapentry = (Map.Entry<String,String>) it.next();
+				Map.Entry<String,String> mapentry = it.next();
 				headers.add(new BasicHeader(mapentry.getKey().toString(), mapentry.getValue().toString()));
 			}catch(Exception e){
 			}
@@ -304,7 +304,7 @@ public class HttpUtil {
 		Iterator<Map.Entry<String, String>> it = set.iterator();
 		while (it.hasNext()) {
 			try {
-				Map.Entry<String,String> mapentry = (Map.Entry<String,String>) it.next();
+				Map.Entry<String,String> mapentry = it.next();
 				headers.add(new BasicHeader(mapentry.getKey().toString(), mapentry.getValue().toString()));
 			}catch(Exception e){
 			}
