@@ -26,16 +26,16 @@ import java.math.BigDecimal;
  */
 public class SDTool {
     
-    /** 字节 */
-    protected final long SIZE_BT = 1024L;
     /** KB */
-    protected final long SIZE_KB = 1048576L;
-    /** M */
-    protected final long SIZE_MB = 1073741824L;
-    /** G */
-    protected final long SIZE_GB = 1099511627776L;
+    protected final long SIZE_KB = 1024L;
+    /** MB */
+    protected final long SIZE_MB = 1048576L;
+    /** GB */
+    protected final long SIZE_GB = 1073741824L;
     /** TB */
-    protected final long SIZE_TB = 1125899906842624L;
+    protected final long SIZE_TB = 1099511627776L;
+    /** PB */
+    protected final long SIZE_PB = 1125899906842624L;
     /** 精度 */
     protected final int SACLE = 2;
 
@@ -341,20 +341,20 @@ public class SDTool {
      */
     public String sizeFormatString(long size) {
         String sizeFormat = "";
-        if (size >= 0 && size < SIZE_BT) {
+        if (size >= 0 && size < SIZE_KB) {
             sizeFormat = size + " Byte";
-        } else if (size >= SIZE_BT && size < SIZE_KB) {
-            sizeFormat = (size / SIZE_BT) + " KB";
         } else if (size >= SIZE_KB && size < SIZE_MB) {
-            sizeFormat = (size / SIZE_KB) + " MB";
+            sizeFormat = (size / SIZE_KB) + " KB";
         } else if (size >= SIZE_MB && size < SIZE_GB) {
+            sizeFormat = (size / SIZE_MB) + " MB";
+        } else if (size >= SIZE_GB && size < SIZE_TB) {
             BigDecimal result1 = new BigDecimal(Double.valueOf(size + "").toString());
-            BigDecimal result2 = new BigDecimal(Double.valueOf(SIZE_MB + "").toString());
+            BigDecimal result2 = new BigDecimal(Double.valueOf(SIZE_GB + "").toString());
             String temp = result1.divide(result2, SACLE, BigDecimal.ROUND_HALF_UP).toString();
             sizeFormat = temp + " GB";
         } else {
             BigDecimal result1 = new BigDecimal(Double.valueOf(size + "").toString());
-            BigDecimal result2 = new BigDecimal(Double.valueOf(SIZE_GB + "").toString());
+            BigDecimal result2 = new BigDecimal(Double.valueOf(SIZE_TB + "").toString());
             String temp = result1.divide(result2, SACLE, BigDecimal.ROUND_HALF_UP).toString();
             sizeFormat = temp + " TB";
         }
