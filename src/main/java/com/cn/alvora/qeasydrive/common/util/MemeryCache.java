@@ -10,11 +10,11 @@ import android.graphics.Bitmap;
  */
 public class MemeryCache {
     private static MemeryCache instance;
-    private ChaceMap<String> merchantsMap = null;
-    private final int IMG_SIZE = 84;
+    private ChaceMap<String> bitmapMap = null;
+    private final int MAX_IMG_COUNT = 84;
 
     private MemeryCache() {
-        merchantsMap = new ChaceMap<String>(IMG_SIZE);
+        bitmapMap = new ChaceMap<String>(MAX_IMG_COUNT);
     }
 
     public static MemeryCache getInstance() {
@@ -25,10 +25,10 @@ public class MemeryCache {
     }
 
     public Bitmap getEasyTomBitmap(String filePath) {
-        if (merchantsMap == null) {
+        if (bitmapMap == null) {
             return null;
         } else {
-            Object obj = merchantsMap.get(filePath);
+            Object obj = bitmapMap.get(filePath);
             if (obj == null) {
                 return null;
             } else {
@@ -38,22 +38,22 @@ public class MemeryCache {
     }
 
     public void setMerchantsBitmap(String filePath, Bitmap bm) {
-        merchantsMap.put(filePath, bm);
+        bitmapMap.put(filePath, bm);
     }
 
     /**
      * 清空集合
      */
     public void clear() {
-        if (merchantsMap != null) {
-            merchantsMap.release();
+        if (bitmapMap != null) {
+            bitmapMap.release();
         }
     }
 
     public void release() {
-        if (merchantsMap != null) {
-            merchantsMap.release();
-            merchantsMap = null;
+        if (bitmapMap != null) {
+            bitmapMap.release();
+            bitmapMap = null;
         }
         instance = null;
     }
