@@ -109,9 +109,9 @@ public class HttpUtil {
 	 * @param url						路径
 	 * @param header
 	 * @param params
-	 * @param jsonResponseHandler
+	 * @param responseHandler
 	 */
-	public static void get(String url, Map<String, String> header, RequestParams params, AsyncHttpResponseHandler jsonResponseHandler) {
+	public static void get(String url, Map<String, String> header, RequestParams params, AsyncHttpResponseHandler responseHandler) {
 		ArrayList<Header> headers = new ArrayList<Header>();
 		Set<Map.Entry<String, String>> set = header.entrySet();
 		Iterator<Map.Entry<String, String>> it = set.iterator();
@@ -122,16 +122,16 @@ public class HttpUtil {
 			}catch(Exception e){
 			}
 		}
-		client.get(null, getAbsoluteUrl(url), headers.toArray(new Header[headers.size()]), params, jsonResponseHandler);
+		client.get(null, getAbsoluteUrl(url), headers.toArray(new Header[headers.size()]), params, responseHandler);
 	}
 	
 	/**
 	 * 设置带请求头的get请求
 	 * @param url						路径
 	 * @param header
-	 * @param jsonResponseHandler
+	 * @param responseHandler
 	 */
-	public static void get(String url, Map<String, String> header, AsyncHttpResponseHandler jsonResponseHandler) {
+	public static void get(String url, Map<String, String> header, AsyncHttpResponseHandler responseHandler) {
 		ArrayList<Header> headers = new ArrayList<Header>();
 		Set<Map.Entry<String, String>> set = header.entrySet();
 		Iterator<Map.Entry<String, String>> it = set.iterator();
@@ -142,7 +142,7 @@ public class HttpUtil {
 			}catch(Exception e){
 			}
 		}
-		client.get(null, getAbsoluteUrl(url), headers.toArray(new Header[headers.size()]), null, jsonResponseHandler);
+		client.get(null, getAbsoluteUrl(url), headers.toArray(new Header[headers.size()]), null, responseHandler);
 	}
 
 	/**
@@ -150,9 +150,9 @@ public class HttpUtil {
 	 * @param url				路径
 	 * @param header			需要设置的请求头部信息
 	 * @param params
-	 * @param jsonResponseHandler
+	 * @param responseHandler
 	 */
-	public void getNoStaitc(String url, Map<String, String> header, RequestParams params, AsyncHttpResponseHandler jsonResponseHandler) {
+	public void getNoStaitc(String url, Map<String, String> header, RequestParams params, AsyncHttpResponseHandler responseHandler) {
         AsyncHttpClient clientq = new AsyncHttpClient();
         clientq.setTimeout(10000);       //设置连接超时，单位为毫秒
         clientq.setMaxConnections(1);    //设置并发数
@@ -167,7 +167,7 @@ public class HttpUtil {
 			}
 		}
         LogControl.e("home_log", "get()结束：：：");
-		clientq.get(getAbsoluteUrl(url), params, jsonResponseHandler);
+		clientq.get(getAbsoluteUrl(url), params, responseHandler);
 	}
 	
 	/**
