@@ -153,21 +153,21 @@ public class HttpUtil {
 	 * @param responseHandler
 	 */
 	public void getNoStaitc(String url, Map<String, String> header, RequestParams params, AsyncHttpResponseHandler responseHandler) {
-        AsyncHttpClient clientq = new AsyncHttpClient();
-        clientq.setTimeout(10000);       //设置连接超时，单位为毫秒
-        clientq.setMaxConnections(1);    //设置并发数
+        AsyncHttpClient ownClient = new AsyncHttpClient();
+        ownClient.setTimeout(10000);       //设置连接超时，单位为毫秒
+        ownClient.setMaxConnections(1);    //设置并发数
         LogControl.e("home_log","get()开始：：：");
 		Set<Map.Entry<String, String>> set = header.entrySet();
         Iterator<Map.Entry<String, String>> it = set.iterator();
 		while (it.hasNext()) {
 			try {
 				Map.Entry<String,String> mapentry = it.next();
-				clientq.addHeader(mapentry.getKey().toString(), mapentry.getValue().toString());
+				ownClient.addHeader(mapentry.getKey().toString(), mapentry.getValue().toString());
 			}catch(Exception e){
 			}
 		}
         LogControl.e("home_log", "get()结束：：：");
-		clientq.get(getAbsoluteUrl(url), params, responseHandler);
+		ownClient.get(getAbsoluteUrl(url), params, responseHandler);
 	}
 	
 	/**
@@ -425,11 +425,11 @@ public class HttpUtil {
                 LogControl.i("img", "3:");
             } else {
                 String[] ms = {"image/png", "image/jpeg", "image/jpg"};
-                AsyncHttpClient ziClient = new AsyncHttpClient();
-                ziClient.setTimeout(20000);       //设置连接超时，单位为毫秒
-                ziClient.setMaxConnections(1);    //设置并发数
+                AsyncHttpClient imageClient = new AsyncHttpClient();
+                imageClient.setTimeout(20000);       //设置连接超时，单位为毫秒
+                imageClient.setMaxConnections(1);    //设置并发数
                 LogControl.i("img", "url="+url);
-                ziClient.get(url, new BinaryHttpResponseHandler(ms) {
+                imageClient.get(url, new BinaryHttpResponseHandler(ms) {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
                         LogControl.i("img", "4:byte[] -> "+binaryData);
@@ -485,13 +485,13 @@ public class HttpUtil {
 		        anetManagerDownload.onEnd(aSavepath);
 		    } else {
                 String[] ms = {".*"};
-                AsyncHttpClient iClient = new AsyncHttpClient();
+                AsyncHttpClient fileClient = new AsyncHttpClient();
 				RequestParams params = new RequestParams();
 				params.setContentEncoding("utf-8");
-                iClient.setTimeout(6000);       //设置连接超时，单位为毫秒
-				iClient.setMaxConnections(1);    //设置并发数
+                fileClient.setTimeout(6000);       //设置连接超时，单位为毫秒
+				fileClient.setMaxConnections(1);    //设置并发数
 
-				iClient.get(url, params, new BinaryHttpResponseHandler(ms) {
+				fileClient.get(url, params, new BinaryHttpResponseHandler(ms) {
 		            @Override
 		            public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
                         HttpUtil.getLrcFromBytes(binaryData, aSavepath, anetManagerDownload);
