@@ -34,6 +34,7 @@ import java.util.Set;
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -109,40 +110,40 @@ public class HttpUtil {
 	 * @param url						路径
 	 * @param header
 	 * @param params
-	 * @param jsonResponseHandler
+	 * @param responseHandler
 	 */
-	public static void get(String url, Map<String, String> header, RequestParams params, AsyncHttpResponseHandler jsonResponseHandler) {
+	public static void get(String url, Map<String, String> header, RequestParams params, AsyncHttpResponseHandler responseHandler) {
 		ArrayList<Header> headers = new ArrayList<Header>();
 		Set<Map.Entry<String, String>> set = header.entrySet();
 		Iterator<Map.Entry<String, String>> it = set.iterator();
 		while (it.hasNext()) {
 			try {
-				Map.Entry<String,String> mapentry = (Map.Entry<String,String>) it.next();
+				Map.Entry<String,String> mapentry = it.next();
 				headers.add(new BasicHeader(mapentry.getKey().toString(), mapentry.getValue().toString()));
 			}catch(Exception e){
 			}
 		}
-		client.get(null, getAbsoluteUrl(url), headers.toArray(new Header[headers.size()]), params, jsonResponseHandler);
+		client.get(null, getAbsoluteUrl(url), headers.toArray(new Header[headers.size()]), params, responseHandler);
 	}
 	
 	/**
 	 * 设置带请求头的get请求
 	 * @param url						路径
 	 * @param header
-	 * @param jsonResponseHandler
+	 * @param responseHandler
 	 */
-	public static void get(String url, Map<String, String> header, AsyncHttpResponseHandler jsonResponseHandler) {
+	public static void get(String url, Map<String, String> header, AsyncHttpResponseHandler responseHandler) {
 		ArrayList<Header> headers = new ArrayList<Header>();
 		Set<Map.Entry<String, String>> set = header.entrySet();
 		Iterator<Map.Entry<String, String>> it = set.iterator();
 		while (it.hasNext()) {
 			try {
-				Map.Entry<String,String> mapentry = (Map.Entry<String,String>) it.next();
+				Map.Entry<String,String> mapentry = it.next();
 				headers.add(new BasicHeader(mapentry.getKey().toString(), mapentry.getValue().toString()));
 			}catch(Exception e){
 			}
 		}
-		client.get(null, getAbsoluteUrl(url), headers.toArray(new Header[headers.size()]), null, jsonResponseHandler);
+		client.get(null, getAbsoluteUrl(url), headers.toArray(new Header[headers.size()]), null, responseHandler);
 	}
 
 	/**
@@ -150,24 +151,24 @@ public class HttpUtil {
 	 * @param url				路径
 	 * @param header			需要设置的请求头部信息
 	 * @param params
-	 * @param jsonResponseHandler
+	 * @param responseHandler
 	 */
-	public void getNoStaitc(String url, Map<String, String> header, RequestParams params, AsyncHttpResponseHandler jsonResponseHandler) {
-        AsyncHttpClient clientq = new AsyncHttpClient();
-        clientq.setTimeout(10000);       //设置连接超时，单位为毫秒
-        clientq.setMaxConnections(1);    //设置并发数
+	public void getNoStaitc(String url, Map<String, String> header, RequestParams params, AsyncHttpResponseHandler responseHandler) {
+        AsyncHttpClient ownClient = new AsyncHttpClient();
+        ownClient.setTimeout(10000);       //设置连接超时，单位为毫秒
+        ownClient.setMaxConnections(1);    //设置并发数
         LogControl.e("home_log","get()开始：：：");
 		Set<Map.Entry<String, String>> set = header.entrySet();
         Iterator<Map.Entry<String, String>> it = set.iterator();
 		while (it.hasNext()) {
 			try {
-				Map.Entry<String,String> mapentry = (Map.Entry<String,String>) it.next();
-				clientq.addHeader(mapentry.getKey().toString(), mapentry.getValue().toString());
+				Map.Entry<String,String> mapentry = it.next();
+				ownClient.addHeader(mapentry.getKey().toString(), mapentry.getValue().toString());
 			}catch(Exception e){
 			}
 		}
         LogControl.e("home_log", "get()结束：：：");
-		clientq.get(getAbsoluteUrl(url), params, jsonResponseHandler);
+		ownClient.get(getAbsoluteUrl(url), params, responseHandler);
 	}
 	
 	/**
@@ -190,7 +191,7 @@ public class HttpUtil {
 		Iterator<Map.Entry<String, String>> it = set.iterator();
 		while (it.hasNext()) {
 			try {
-				Map.Entry<String,String> mapentry = (Map.Entry<String,String>) it.next();
+				Map.Entry<String,String> mapentry = it.next();
 				headers.add(new BasicHeader(mapentry.getKey().toString(), mapentry.getValue().toString()));
 			}catch(Exception e){
 			}
@@ -221,7 +222,7 @@ public class HttpUtil {
 		Iterator<Map.Entry<String, String>> it = set.iterator();
 		while (it.hasNext()) {
 			try {
-				Map.Entry<String,String> mapentry = (Map.Entry<String,String>) it.next();
+				Map.Entry<String,String> mapentry = it.next();
 				headers.add(new BasicHeader(mapentry.getKey().toString(), mapentry.getValue().toString()));
 			}catch(Exception e){
 			}
@@ -247,7 +248,7 @@ public class HttpUtil {
 		Iterator<Map.Entry<String, String>> it = set.iterator();
 		while (it.hasNext()) {
 			try {
-				Map.Entry<String,String> mapentry = (Map.Entry<String,String>) it.next();
+				Map.Entry<String,String> mapentry = it.next();
 				headers.add(new BasicHeader(mapentry.getKey().toString(), mapentry.getValue().toString()));
 			}catch(Exception e){
 			}
@@ -280,7 +281,7 @@ public class HttpUtil {
 		Iterator<Map.Entry<String, String>> it = set.iterator();
 		while (it.hasNext()) {
 			try {
-				Map.Entry<String,String> mapentry = (Map.Entry<String,String>) it.next();
+				Map.Entry<String,String> mapentry = it.next();
 				headers.add(new BasicHeader(mapentry.getKey().toString(), mapentry.getValue().toString()));
 			}catch(Exception e){
 			}
@@ -304,7 +305,7 @@ public class HttpUtil {
 		Iterator<Map.Entry<String, String>> it = set.iterator();
 		while (it.hasNext()) {
 			try {
-				Map.Entry<String,String> mapentry = (Map.Entry<String,String>) it.next();
+				Map.Entry<String,String> mapentry = it.next();
 				headers.add(new BasicHeader(mapentry.getKey().toString(), mapentry.getValue().toString()));
 			}catch(Exception e){
 			}
@@ -376,7 +377,7 @@ public class HttpUtil {
 		//取出HttpResponse
 		try {
 			HttpResponse httpResponse = httpclient.execute(httpRequest);
-			if(httpResponse.getStatusLine().getStatusCode()==200){
+			if(httpResponse.getStatusLine().getStatusCode()==HttpStatus.SC_OK){
 				HttpEntity httpEntity = null;
 				try {
 					httpEntity = httpResponse.getEntity();
@@ -425,11 +426,11 @@ public class HttpUtil {
                 LogControl.i("img", "3:");
             } else {
                 String[] ms = {"image/png", "image/jpeg", "image/jpg"};
-                AsyncHttpClient ziClient = new AsyncHttpClient();
-                ziClient.setTimeout(20000);       //设置连接超时，单位为毫秒
-                ziClient.setMaxConnections(1);    //设置并发数
+                AsyncHttpClient imageClient = new AsyncHttpClient();
+                imageClient.setTimeout(20000);       //设置连接超时，单位为毫秒
+                imageClient.setMaxConnections(1);    //设置并发数
                 LogControl.i("img", "url="+url);
-                ziClient.get(url, new BinaryHttpResponseHandler(ms) {
+                imageClient.get(url, new BinaryHttpResponseHandler(ms) {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
                         LogControl.i("img", "4:byte[] -> "+binaryData);
@@ -485,13 +486,13 @@ public class HttpUtil {
 		        anetManagerDownload.onEnd(aSavepath);
 		    } else {
                 String[] ms = {".*"};
-                AsyncHttpClient iClient = new AsyncHttpClient();
+                AsyncHttpClient fileClient = new AsyncHttpClient();
 				RequestParams params = new RequestParams();
 				params.setContentEncoding("utf-8");
-                iClient.setTimeout(6000);       //设置连接超时，单位为毫秒
-				iClient.setMaxConnections(1);    //设置并发数
+                fileClient.setTimeout(6000);       //设置连接超时，单位为毫秒
+				fileClient.setMaxConnections(1);    //设置并发数
 
-				iClient.get(url, params, new BinaryHttpResponseHandler(ms) {
+				fileClient.get(url, params, new BinaryHttpResponseHandler(ms) {
 		            @Override
 		            public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
                         HttpUtil.getLrcFromBytes(binaryData, aSavepath, anetManagerDownload);
