@@ -26,9 +26,9 @@ public class EvaluateGridAdapter extends BaseAdapter {
 	
 	boolean isHome = true;
 
-	public EvaluateGridAdapter(Context c, String[] citys,boolean home) {
+	public EvaluateGridAdapter(Context c, String[] imageUrls,boolean home) {
 		context = c;
-		arrList = citys;
+		arrList = imageUrls;
 		layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.isHome = home;
 	}

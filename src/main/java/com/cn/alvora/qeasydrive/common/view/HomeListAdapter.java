@@ -26,9 +26,9 @@ public class HomeListAdapter extends BaseAdapter {
 	
 	boolean isHome = true;
 
-	public HomeListAdapter(Context c, List<NEW_LIST> citys,boolean home) {
+	public HomeListAdapter(Context c, List<NEW_LIST> newsList,boolean home) {
 		context = c;
-		arrList = citys;
+		arrList = newsList;
 		layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.isHome = home;
 	}

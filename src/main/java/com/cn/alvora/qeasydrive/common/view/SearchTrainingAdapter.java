@@ -18,10 +18,10 @@ public class SearchTrainingAdapter extends BaseListAdapter<Region> {
     private Context mContext; // 设置 数据上下文 变量
     private List<Region> arrList; // 设置 接收 数据集合集
 
-    public SearchTrainingAdapter(Context c, List<Region> citys) {
-        super(c, citys);
+    public SearchTrainingAdapter(Context c, List<Region> regions) {
+        super(c, regions);
         mContext = c;
-        arrList = citys;
+        arrList = regions;
     }
 
     class ViewHolder {

@@ -29,9 +29,9 @@ public class SubjectInfoAdapter extends BaseAdapter {
 	
 	boolean isHome = true;
 
-	public SubjectInfoAdapter(Context c, List<ExamSubjectLibs_1> citys,boolean home) {
+	public SubjectInfoAdapter(Context c, List<ExamSubjectLibs_1> subjects,boolean home) {
 		context = c;
-		arrList = citys;
+		arrList = subjects;
 		layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.isHome = home;
 	}

@@ -32,9 +32,9 @@ public class VideoGridViewAdapter extends BaseAdapter {
 	LayoutInflater layoutInflater;
 	boolean isHome=true;
 
-	public VideoGridViewAdapter(Context context, List<ExamVideoLibs> cities,boolean isHome) {
+	public VideoGridViewAdapter(Context context, List<ExamVideoLibs> videos,boolean isHome) {
 		this.context = context;
-		this.arrList = cities;
+		this.arrList = videos;
 		layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.isHome=isHome;
 	}
