@@ -160,12 +160,12 @@ public class DB_4_ExamSubject extends DB_Base {
 		return successed;
 	}
 	
-	public synchronized void insertList(List<ExamSubjectLibs_4> courierList) {
+	public synchronized void insertList(List<ExamSubjectLibs_4> list) {
 		try {
 			super.open();
 			mSqliteDB.beginTransaction();
 			
-			for (ExamSubjectLibs_4 item : courierList) {
+			for (ExamSubjectLibs_4 item : list) {
 				savaData(item);
 			}
 			
