@@ -30,10 +30,10 @@ public class DB_1_ExamSubject extends DB_Base {
 	/**导入数据库*/
 	public SQLiteDatabase openDatabase(Context context){
 		Log.i("ls", "filePath="+filePath);
-		File jhPath=new File(filePath);
-		if(jhPath.exists()){//如果存在就读取
+		File dbFile=new File(filePath);
+		if(dbFile.exists()){//如果存在就读取
 			Log.i("ls", "存在数据库");
-			mSqliteDB = SQLiteDatabase.openOrCreateDatabase(jhPath, null);
+			mSqliteDB = SQLiteDatabase.openOrCreateDatabase(dbFile, null);
 			return mSqliteDB;
 		}else{//没有就从assets复制数据库文件
 			File  path=new File(pathStr);//创建数据库所在的目录
@@ -50,9 +50,9 @@ public class DB_1_ExamSubject extends DB_Base {
 				InputStream is=am.open("qyj.db");
 				Log.i("ls", "" + is);
 				//用输出流写到目标文件
-				FileOutputStream fos=new FileOutputStream(jhPath);
+				FileOutputStream fos=new FileOutputStream(dbFile);
 				Log.i("ls", "fos="+fos);
-				Log.i("ls", "jhPath="+jhPath);
+				Log.i("ls", "jhPath="+dbFile);
 				//复制用的缓冲区
 				byte[] buffer=new byte[1024];
 				int count=0;
@@ -70,7 +70,7 @@ public class DB_1_ExamSubject extends DB_Base {
 				return mSqliteDB;
 			} catch (IOException e) {
 					e.printStackTrace();
-					jhPath.delete(); //不留下复制了一半的数据库
+					dbFile.delete(); //不留下复制了一半的数据库
 				}
 		}
 		
