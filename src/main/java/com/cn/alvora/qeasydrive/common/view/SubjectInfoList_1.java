@@ -22,17 +22,17 @@ public class SubjectInfoList_1 extends BaseAdapter {
 	Context context;
     LayoutInflater layoutInflater;
     List<Map<String, Object>> arrList; // 数据集合
-	ExamSubjectLibs_1 Exam;
+	ExamSubjectLibs_1 subject;
 	ABCD dataAbcd;
 	
 	boolean isHome = true;
 
-	public SubjectInfoList_1(Context c, ExamSubjectLibs_1 ExamSubjectLibs,boolean home) {
+	public SubjectInfoList_1(Context c, ExamSubjectLibs_1 examSubject,boolean home) {
 		context = c;
-		Exam = ExamSubjectLibs;
+		subject = examSubject;
 		layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.isHome = home;
-		dataAbcd = JSON.parseObject(Exam.getSubjectOptions(), ABCD.class);
+		dataAbcd = JSON.parseObject(subject.getSubjectOptions(), ABCD.class);
 		arrList = getData();
 	}
 	

@@ -23,17 +23,17 @@ public class SubjectInfoList_4 extends BaseAdapter {
 	Context context;
     LayoutInflater layoutInflater;
     List<Map<String, Object>> arrList; // 数据集合
-	ExamSubjectLibs_4 Exam;
+	ExamSubjectLibs_4 subject;
 	ABCD dataAbcd;
 	
 	boolean isHome = true;
 
-	public SubjectInfoList_4(Context c, ExamSubjectLibs_4 ExamSubjectLibs,boolean home) {
+	public SubjectInfoList_4(Context c, ExamSubjectLibs_4 examSubject,boolean home) {
 		context = c;
-		Exam = ExamSubjectLibs;
+		subject = examSubject;
 		layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.isHome = home;
-		dataAbcd = JSON.parseObject(Exam.getSubjectOptions(), ABCD.class);
+		dataAbcd = JSON.parseObject(subject.getSubjectOptions(), ABCD.class);
 		arrList = getData();
 	}
 	
