@@ -69,9 +69,9 @@ public class EvaluateGridAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 			
-		int ID = ApplicationMobile.getInstance().getUpimgId();
-		GetImg.loadCacheImgView(holder.gridview_Img, arrList[position], ID);
-		ApplicationMobile.getInstance().setUpimgId(ID+1);
+		int cacheId = ApplicationMobile.getInstance().getUpimgId();
+		GetImg.loadCacheImgView(holder.gridview_Img, arrList[position], cacheId);
+		ApplicationMobile.getInstance().setUpimgId(cacheId+1);
 		return convertView;
 		
 	}
