@@ -92,7 +92,6 @@ public class VideoGridViewAdapter extends BaseAdapter {
     	if (bm!=null) {//如果缓存中存在，就从缓存获取
     		imgView.setImageBitmap(bm);
     	}else {//不存在重新去下载
-    		final String imageUrl =videoImage;
             //开启一个线程用于联网
     		new Thread(){
     			
@@ -101,7 +100,7 @@ public class VideoGridViewAdapter extends BaseAdapter {
     				 URL myFileURL;
     		            Bitmap bitmap=null;
     		            try{
-    		                myFileURL = new URL(imageUrl);
+    		                myFileURL = new URL(videoImage);
     		                //获得连接
     		                HttpURLConnection conn=(HttpURLConnection)myFileURL.openConnection();
     		                //设置连接超时时间为10000毫秒
@@ -119,7 +118,7 @@ public class VideoGridViewAdapter extends BaseAdapter {
     		                imgView.post(new Runnable() {
     		                    @Override
     		                    public void run() {
-    		                        if (imageUrl.equals(imgView.getTag())) {
+    		                        if (videoImage.equals(imgView.getTag())) {
     		                            imgView.setImageBitmap(loaded);
     		                        }
     		                    }
