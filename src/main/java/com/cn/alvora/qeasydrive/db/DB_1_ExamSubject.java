@@ -215,7 +215,7 @@ public class DB_1_ExamSubject extends DB_Base {
 	}
 	public boolean insert(ExamSubjectLibs_1 item) {
 		super.open();
-		boolean successed = savaData(item);
+		boolean successed = saveData(item);
 		super.close();
 
 		return successed;
@@ -227,7 +227,7 @@ public class DB_1_ExamSubject extends DB_Base {
 			mSqliteDB.beginTransaction();
 
 			for (ExamSubjectLibs_1 item : list) {
-				savaData(item);
+				saveData(item);
 			}
 
 			mSqliteDB.setTransactionSuccessful();
@@ -311,7 +311,7 @@ public class DB_1_ExamSubject extends DB_Base {
 		return cursor;
 	}
 
-	private boolean savaData(ExamSubjectLibs_1 item) {
+	private boolean saveData(ExamSubjectLibs_1 item) {
 		long nowId = mSqliteDB.insert("ExamSubjectLibs", null, getContentValues(item));
 		if (nowId > -1) {
 			item.setId((int) nowId);

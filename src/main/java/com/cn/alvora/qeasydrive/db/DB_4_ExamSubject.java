@@ -154,7 +154,7 @@ public class DB_4_ExamSubject extends DB_Base {
 	}
 	public boolean insert(ExamSubjectLibs_4 item) {
 		super.open();
-		boolean successed = savaData(item);
+		boolean successed = saveData(item);
 		super.close();
 		
 		return successed;
@@ -166,7 +166,7 @@ public class DB_4_ExamSubject extends DB_Base {
 			mSqliteDB.beginTransaction();
 			
 			for (ExamSubjectLibs_4 item : list) {
-				savaData(item);
+				saveData(item);
 			}
 			
 			mSqliteDB.setTransactionSuccessful();
@@ -257,7 +257,7 @@ public class DB_4_ExamSubject extends DB_Base {
 		return cursor;
 	}
 	
-	private boolean savaData(ExamSubjectLibs_4 item) {
+	private boolean saveData(ExamSubjectLibs_4 item) {
 		long nowId = mSqliteDB.insert("t_exam_f", null, getContentValues(item));
 		if(nowId > -1) {
 			item.setId((int)nowId);
