@@ -154,19 +154,19 @@ public class DB_4_ExamSubject extends DB_Base {
 	}
 	public boolean insert(ExamSubjectLibs_4 item) {
 		super.open();
-		boolean successed = savaData(item);
+		boolean successed = saveData(item);
 		super.close();
 		
 		return successed;
 	}
 	
-	public synchronized void insertList(List<ExamSubjectLibs_4> courierList) {
+	public synchronized void insertList(List<ExamSubjectLibs_4> list) {
 		try {
 			super.open();
 			mSqliteDB.beginTransaction();
 			
-			for (ExamSubjectLibs_4 item : courierList) {
-				savaData(item);
+			for (ExamSubjectLibs_4 item : list) {
+				saveData(item);
 			}
 			
 			mSqliteDB.setTransactionSuccessful();
@@ -257,7 +257,7 @@ public class DB_4_ExamSubject extends DB_Base {
 		return cursor;
 	}
 	
-	private boolean savaData(ExamSubjectLibs_4 item) {
+	private boolean saveData(ExamSubjectLibs_4 item) {
 		long nowId = mSqliteDB.insert("t_exam_f", null, getContentValues(item));
 		if(nowId > -1) {
 			item.setId((int)nowId);

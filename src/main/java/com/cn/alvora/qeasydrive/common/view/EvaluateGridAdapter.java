@@ -26,9 +26,9 @@ public class EvaluateGridAdapter extends BaseAdapter {
 	
 	boolean isHome = true;
 
-	public EvaluateGridAdapter(Context c, String[] citys,boolean home) {
+	public EvaluateGridAdapter(Context c, String[] imageUrls,boolean home) {
 		context = c;
-		arrList = citys;
+		arrList = imageUrls;
 		layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.isHome = home;
 	}
@@ -69,9 +69,9 @@ public class EvaluateGridAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 			
-		int ID = ApplicationMobile.getInstance().getUpimgId();
-		GetImg.loadCacheImgView(holder.gridview_Img, arrList[position], ID);
-		ApplicationMobile.getInstance().setUpimgId(ID+1);
+		int cacheId = ApplicationMobile.getInstance().getUpimgId();
+		GetImg.loadCacheImgView(holder.gridview_Img, arrList[position], cacheId);
+		ApplicationMobile.getInstance().setUpimgId(cacheId+1);
 		return convertView;
 		
 	}
