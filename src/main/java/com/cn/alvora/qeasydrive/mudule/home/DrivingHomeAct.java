@@ -57,7 +57,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class DrivingHomeAct extends ActivityBase {
-	private TrainingBase arrlist;// 驾校信息
+	private TrainingBase school;// 驾校信息
 	private List<BaseExamSite> BaseSiteslist;// 考场列表
 	private ImageView  iv_baoming,iv_head;
 	private ArrayList<Coach> listdata;
@@ -85,9 +85,9 @@ public class DrivingHomeAct extends ActivityBase {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.driving_home);
-		arrlist = (TrainingBase) getIntent().getExtras().get("SearchAct");
-		baseID=arrlist.getBaseId();
-		LogControl.i("ls", "arrlist=" + arrlist);
+		school = (TrainingBase) getIntent().getExtras().get("SearchAct");
+		baseID=school.getBaseId();
+		LogControl.i("ls", "arrlist=" + school);
 		listdata = new ArrayList<Coach>();
 		initView();
 		setData();
@@ -168,14 +168,14 @@ public class DrivingHomeAct extends ActivityBase {
 		Bundle bundle = new Bundle();
 		bundle.putString("Marker1", "1");
 		Marker1.setExtraInfo(bundle);
-		if (arrlist.getLat() != null && arrlist.getLon() != null) {
-			LatLng point = new LatLng(arrlist.getLat(), arrlist.getLon());
+		if (school.getLat() != null && school.getLon() != null) {
+			LatLng point = new LatLng(school.getLat(), school.getLon());
 			ismap = 1;
 			BitmapDescriptor bitmaps = BitmapDescriptorFactory.fromResource(R.drawable.icon_gcoding);
 			OverlayOptions over = new MarkerOptions().position(point).icon(bitmaps);
 			Marker Marker2 = (Marker) (mBaiduMap.addOverlay(over));
 			Bundle bundle1 = new Bundle();
-			bundle1.putSerializable("arrlist", arrlist);
+			bundle1.putSerializable("arrlist", school);
 			Marker2.setExtraInfo(bundle1);
 			MapStatusUpdate mMapStatusUpdate = MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().target(point)
 					.zoom(10).build());
@@ -254,14 +254,14 @@ public class DrivingHomeAct extends ActivityBase {
 	}
 
 	private void setData() {
-		tv_name.setText(arrlist.getCompanyName() + arrlist.getBaseName());
-		tv_banbie.setText("培训班别  ("+arrlist.getBaseClassName()+")");
-		tv_jieshao.setText(arrlist.getBaseDesc());
-		if (arrlist.getRegisterAddress() != null) {
-			String Address = arrlist.getRegisterAddress();
+		tv_name.setText(school.getCompanyName() + school.getBaseName());
+		tv_banbie.setText("培训班别  ("+school.getBaseClassName()+")");
+		tv_jieshao.setText(school.getBaseDesc());
+		if (school.getRegisterAddress() != null) {
+			String Address = school.getRegisterAddress();
 			LogControl.i("ls", "Address=" + Address);
 			if (Address.indexOf(",") != -1) {
-				String[] strArray = arrlist.getRegisterAddress().split(",");
+				String[] strArray = school.getRegisterAddress().split(",");
 				for (int i = 0; i < strArray.length; i++) {
 					TextView text = new TextView(mContext);
 					text.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
@@ -275,14 +275,14 @@ public class DrivingHomeAct extends ActivityBase {
 				text.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
 				text.setTextColor(getResources().getColor(R.color.all_textcolor));
 				text.setTop(10);
-				text.setText(arrlist.getRegisterAddress());
+				text.setText(school.getRegisterAddress());
 				tv_address.addView(text);
 			}
 		}
-		phone.setText("驾校联系方式:" + " " + arrlist.getTelephone());
-		ratingBar.setRating((float) arrlist.getCommentScore());
-		if(arrlist.getPicture()!=null){
-			GetImg.loadStringImgView(iv_head, arrlist.getPicture(),arrlist.getCompanyId());
+		phone.setText("驾校联系方式:" + " " + school.getTelephone());
+		ratingBar.setRating((float) school.getCommentScore());
+		if(school.getPicture()!=null){
+			GetImg.loadStringImgView(iv_head, school.getPicture(),school.getCompanyId());
 		}
 	}
 
@@ -305,14 +305,14 @@ public class DrivingHomeAct extends ActivityBase {
 			setMapData(BaseSiteslist);
 			break;
 		case R.id.driving_home_baoming:
-			ApplicationMobile.getInstance().setBaseId(arrlist.getBaseId());
-			ApplicationMobile.getInstance().setNickName(arrlist.getCompanyName() + arrlist.getBaseName());
+			ApplicationMobile.getInstance().setBaseId(school.getBaseId());
+			ApplicationMobile.getInstance().setNickName(school.getCompanyName() + school.getBaseName());
 			startActivity(OnlineRegistrationAct.class);
 			break;
 		case R.id.driving_look_list:
 			Intent intent = new Intent(this, EvaluateList.class);
 			Bundle bundle = new Bundle();
-			bundle.putSerializable("DrivingHomeAct", arrlist);
+			bundle.putSerializable("DrivingHomeAct", school);
 			intent.putExtras(bundle);
 			startActivity(intent);
 			break;
@@ -454,7 +454,7 @@ public class DrivingHomeAct extends ActivityBase {
 		showLoadingDialog("请等待...");
 		int versionCode = ApplicationMobile.getInstance().getAppInfo().versionCode;
 		JSONObject objectvl = new JSONObject();
-		objectvl.put("baseId", arrlist.getBaseId());
+		objectvl.put("baseId", school.getBaseId());
 		objectvl.put("driveType", driveType);
 		objectvl.put("sortType", sortType);
 		objectvl.put("page", 1);
@@ -560,7 +560,7 @@ public class DrivingHomeAct extends ActivityBase {
 	private void getExamSite() throws JSONException {
 		int versionCode = ApplicationMobile.getInstance().getAppInfo().versionCode;
 		JSONObject objectphone = new JSONObject();
-		objectphone.put("baseId", arrlist.getBaseId());
+		objectphone.put("baseId", school.getBaseId());
 
 		JSONObject object1 = new JSONObject();
 		object1.put("module", "train");
@@ -576,7 +576,7 @@ public class DrivingHomeAct extends ActivityBase {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				try {
-					getBusRoute(arrlist.getBaseId());
+					getBusRoute(school.getBaseId());
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -602,7 +602,7 @@ public class DrivingHomeAct extends ActivityBase {
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				LogControl.e("ls", "getTrainingBaseSites: 出错了...");
 				try {
-					getBusRoute(arrlist.getBaseId());
+					getBusRoute(school.getBaseId());
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -669,7 +669,7 @@ public class DrivingHomeAct extends ActivityBase {
 	private void getTeacherData() throws JSONException {
 		int versionCode = ApplicationMobile.getInstance().getAppInfo().versionCode;
 		JSONObject objectvl = new JSONObject();
-		objectvl.put("baseId", arrlist.getBaseId());
+		objectvl.put("baseId", school.getBaseId());
 
 		JSONObject object1 = new JSONObject();
 		object1.put("module", "train");
@@ -764,7 +764,7 @@ public class DrivingHomeAct extends ActivityBase {
 		private void getDrivingImg() throws JSONException {
 			int versionCode = ApplicationMobile.getInstance().getAppInfo().versionCode;
 			JSONObject objectphone = new JSONObject();
-			objectphone.put("baseId", arrlist.getBaseId());
+			objectphone.put("baseId", school.getBaseId());
 
 			JSONObject object1 = new JSONObject();
 			object1.put("module", "train");

@@ -45,7 +45,7 @@ public class EvaluateList extends ActivityBase {
     private ListViewForScrollView listView;
     private ListAdapter mAdapter;
     private ArrayList<BaseCommentList> listdata;
-    private TrainingBase arrlist;
+    private TrainingBase school;
     private LinearLayout ll_layout;
     private RatingBar ratingBar;
 
@@ -56,8 +56,8 @@ public class EvaluateList extends ActivityBase {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.evalute_list);
 
-        arrlist = (TrainingBase) getIntent().getExtras().get("DrivingHomeAct");
-        LogControl.i("ls", "teacher=" + arrlist);
+        school = (TrainingBase) getIntent().getExtras().get("DrivingHomeAct");
+        LogControl.i("ls", "teacher=" + school);
 
         listdata = new ArrayList<>();
         initView();
@@ -84,7 +84,7 @@ public class EvaluateList extends ActivityBase {
         ll_layout = (LinearLayout) findViewById(R.id.evalute_list_addtext);
         listView = (ListViewForScrollView) findViewById(R.id.evalute_listview);
         ratingBar = (RatingBar) findViewById(R.id.evalute_ratingbar);
-        ratingBar.setRating(arrlist.getCommentScore());
+        ratingBar.setRating(school.getCommentScore());
 
         mAdapter = new ListAdapter();
         listView.setAdapter(mAdapter);
@@ -195,7 +195,7 @@ public class EvaluateList extends ActivityBase {
         int versionCode = ApplicationMobile.getInstance().getAppInfo().versionCode;
 
         JSONObject objectvl = new JSONObject();
-        objectvl.put("baseId", arrlist.getBaseId());
+        objectvl.put("baseId", school.getBaseId());
         objectvl.put("haveImage", false);
         objectvl.put("star", 0);
         objectvl.put("attitude", 0);
@@ -242,7 +242,7 @@ public class EvaluateList extends ActivityBase {
         int versionCode = ApplicationMobile.getInstance().getAppInfo().versionCode;
 
         JSONObject objectvl = new JSONObject();
-        objectvl.put("baseId", arrlist.getBaseId());
+        objectvl.put("baseId", school.getBaseId());
 
         JSONObject object1 = new JSONObject();
         object1.put("module", "train");

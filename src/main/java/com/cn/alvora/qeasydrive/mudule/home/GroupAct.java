@@ -40,7 +40,7 @@ public class GroupAct extends ActivityBase {
     private TextView tv_zixun, tv_baoming;
 
     private TextView tv_time, tv_outtime, tv_name, tv_yituan, tv_banbie, tv_iscar, tv_price, tv_type;
-    private BaseTuan arrlist;
+    private BaseTuan groupBuy;
 
     private InfoWindow mInfoWindow;
 
@@ -49,8 +49,8 @@ public class GroupAct extends ActivityBase {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.home_group);
 
-        arrlist = (BaseTuan) getIntent().getExtras().get("GroupListAct");
-        LogControl.i("ls", "arrlist=" + arrlist);
+        groupBuy = (BaseTuan) getIntent().getExtras().get("GroupListAct");
+        LogControl.i("ls", "arrlist=" + groupBuy);
 
         initView();
         setData();
@@ -132,13 +132,13 @@ public class GroupAct extends ActivityBase {
                 StringUtils.callOut(mContext, "4000000000");
                 break;
             case R.id.group_info_baoming:
-                ApplicationMobile.getInstance().setBaseId(arrlist.getBaseId());
-                ApplicationMobile.getInstance().setNickName(arrlist.getCompanyName() + arrlist.getBaseName());
-                ApplicationMobile.getInstance().setGroupBanbie(arrlist.getBaseClass());
-                ApplicationMobile.getInstance().setGroupType(arrlist.getLicenseCode());
+                ApplicationMobile.getInstance().setBaseId(groupBuy.getBaseId());
+                ApplicationMobile.getInstance().setNickName(groupBuy.getCompanyName() + groupBuy.getBaseName());
+                ApplicationMobile.getInstance().setGroupBanbie(groupBuy.getBaseClass());
+                ApplicationMobile.getInstance().setGroupType(groupBuy.getLicenseCode());
                 Intent intent = new Intent(this, OnlineRegistrationAct.class);
                 Bundle bundle = new Bundle();
-                bundle.putString("GroupListAct", arrlist.getTuanId());
+                bundle.putString("GroupListAct", groupBuy.getTuanId());
                 intent.putExtras(bundle);
                 startActivity(intent);
                 break;
@@ -146,28 +146,28 @@ public class GroupAct extends ActivityBase {
     }
 
     private void setData() {
-        long i = arrlist.getStartDate() * 1000L;
+        long i = groupBuy.getStartDate() * 1000L;
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         String time = format.format(i);
         tv_time.setText(time);
-        long outtime = arrlist.getEndDate() * 1000L;
+        long outtime = groupBuy.getEndDate() * 1000L;
         SimpleDateFormat formattime = new SimpleDateFormat("yyyy-MM-dd");
         String timeout = formattime.format(outtime);
         tv_outtime.setText("报名截止:" + timeout);
 
 
-        tv_name.setText(arrlist.getCompanyName() + arrlist.getBaseName());
-        tv_type.setText("团购类型:" + arrlist.getLicenseCode());
-        tv_yituan.setText(" " + arrlist.getTuanNum());
-        tv_banbie.setText("团购班别:" + arrlist.getBaseClass());
-        if (arrlist.getIsFreeBus()) {
+        tv_name.setText(groupBuy.getCompanyName() + groupBuy.getBaseName());
+        tv_type.setText("团购类型:" + groupBuy.getLicenseCode());
+        tv_yituan.setText(" " + groupBuy.getTuanNum());
+        tv_banbie.setText("团购班别:" + groupBuy.getBaseClass());
+        if (groupBuy.getIsFreeBus()) {
             tv_iscar.setText("免费专车接送");
         }
-        tv_price.setText("团购价格:" + arrlist.getPrice());
+        tv_price.setText("团购价格:" + groupBuy.getPrice());
 
 
         //定义坐标点
-        LatLng point = new LatLng(arrlist.getBaseLat(), arrlist.getBaseLon());
+        LatLng point = new LatLng(groupBuy.getBaseLat(), groupBuy.getBaseLon());
         //构建Marker图标
         BitmapDescriptor bitmaps = BitmapDescriptorFactory
                 .fromResource(R.drawable.icon_gcoding);
@@ -193,7 +193,7 @@ public class GroupAct extends ActivityBase {
                 location.setBackgroundResource(R.drawable.popup);
 
                 location.setPadding(30, 20, 30, 50);
-                location.setText(arrlist.getBaseName());
+                location.setText(groupBuy.getBaseName());
 
                 InfoWindow.OnInfoWindowClickListener listener = new InfoWindow.OnInfoWindowClickListener() {
                     @Override
