@@ -153,11 +153,11 @@ public class AppointmentCarListAct extends ActivityBase{
 				Result result = JsonUtil.getMsgResult(str);
 				
 				if (result.isSuccess()) {
-					List<TrainingBase> courierList = JSON.parseArray(
+					List<TrainingBase> baseList = JSON.parseArray(
 	                        result.getResult(), TrainingBase.class);
-	                 LogControl.i("ls", "courierList=="+courierList);
+	                 LogControl.i("ls", "courierList=="+baseList);
 	                 listdata.clear();
-	                 listdata.addAll(courierList);
+	                 listdata.addAll(baseList);
 	                 mAdapter.notifyDataSetChanged();
 				}else{
 					showToast(result.getMessage());

@@ -221,10 +221,10 @@ public class EvaluateList extends ActivityBase {
                 LogControl.i("ls", "getBaseCommentList" + str);
                 Result result = JsonUtil.getMsgResult(str);
                 if (result.isSuccess()) {
-                    List<BaseCommentList> BaseCommentList = JSON.parseArray(result.getResult(), BaseCommentList.class);
-                    LogControl.i("ls", "getBaseCommentList==" + BaseCommentList);
+                    List<BaseCommentList> comments = JSON.parseArray(result.getResult(), BaseCommentList.class);
+                    LogControl.i("ls", "getBaseCommentList==" + comments);
                     listdata.clear();
-                    listdata.addAll(BaseCommentList);
+                    listdata.addAll(comments);
                     mAdapter.notifyDataSetChanged();
                 } else {
                     showToast(result.getMessage());

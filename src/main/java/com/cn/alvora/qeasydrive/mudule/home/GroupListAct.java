@@ -119,11 +119,11 @@ public class GroupListAct extends ActivityBase {
 						LogControl.i("ls", "getTuanList" + str);
 						Result result = JsonUtil.getMsgResult(str);
 						if (result.isSuccess()) {
-							List<BaseTuan> courierList = JSON.parseArray(result.getResult(),BaseTuan.class);
-							LogControl.i("ls", "courierList==" + courierList);
-							if (courierList != null) {
+							List<BaseTuan> tuanList = JSON.parseArray(result.getResult(),BaseTuan.class);
+							LogControl.i("ls", "courierList==" + tuanList);
+							if (tuanList != null) {
 								listdata.clear();								
-								listdata.addAll(courierList);
+								listdata.addAll(tuanList);
 								litAdapter.notifyDataSetChanged();
 							}
 						}

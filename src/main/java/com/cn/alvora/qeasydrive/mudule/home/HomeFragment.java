@@ -382,12 +382,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 						LogControl.i("ls", "getCarNewsList" + str);
 						Result result = JsonUtil.getMsgResult(str);
 						if (result.isSuccess()) {
-							List<NEW_LIST> courierList = JSON.parseArray(
+							List<NEW_LIST> newsList = JSON.parseArray(
 									result.getResult(), NEW_LIST.class);
-							LogControl.i("ls", "courierList==" + courierList);
-							if (courierList != null) {
+							LogControl.i("ls", "courierList==" + newsList);
+							if (newsList != null) {
 								listdata.clear();
-								listdata.addAll(courierList);
+								listdata.addAll(newsList);
 								LogControl
 										.i("ls",
 												"listdata=="
