@@ -92,7 +92,7 @@ public class DrivingHomeAct extends ActivityBase {
 		initView();
 		setData();
 		try {
-			getTeacherData();
+			getCommentSummary();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -666,7 +666,7 @@ public class DrivingHomeAct extends ActivityBase {
 	 * 
 	 * @throws JSONException
 	 */
-	private void getTeacherData() throws JSONException {
+	private void getCommentSummary() throws JSONException {
 		int versionCode = ApplicationMobile.getInstance().getAppInfo().versionCode;
 		JSONObject objectvl = new JSONObject();
 		objectvl.put("baseId", school.getBaseId());

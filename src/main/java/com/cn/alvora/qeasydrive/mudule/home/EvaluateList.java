@@ -63,7 +63,7 @@ public class EvaluateList extends ActivityBase {
         initView();
 
         try {
-            getTeacherData();
+            getCommentSummary();
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -238,7 +238,7 @@ public class EvaluateList extends ActivityBase {
         });
     }
 
-    private void getTeacherData() throws JSONException {
+    private void getCommentSummary() throws JSONException {
         int versionCode = ApplicationMobile.getInstance().getAppInfo().versionCode;
 
         JSONObject objectvl = new JSONObject();

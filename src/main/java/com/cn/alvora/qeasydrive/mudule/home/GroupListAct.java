@@ -49,7 +49,7 @@ public class GroupListAct extends ActivityBase {
 		initView();		
 		listdata=new ArrayList<BaseTuan>();
 		try {
-			getNewList();
+			getTuanList();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -93,7 +93,7 @@ public class GroupListAct extends ActivityBase {
 	 * 获取团购列表
 	 * @throws JSONException 
 	 */ 
-	private void getNewList() throws JSONException {
+	private void getTuanList() throws JSONException {
 		
 		showLoadingDialog("请等待...");
 		int versionCode= ApplicationMobile.getInstance().getAppInfo().versionCode;

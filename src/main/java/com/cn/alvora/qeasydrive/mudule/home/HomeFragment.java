@@ -221,7 +221,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 							initScrollLayout();
 						}
 						try {
-							upData();  //检查app 版本更新
+							checkUpdate();  //检查app 版本更新
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
@@ -479,7 +479,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
 	}
 
-	private void upData() throws JSONException { // APP检查更新接口
+	private void checkUpdate() throws JSONException { // APP检查更新接口
 
 		int versionCode = ApplicationMobile.getInstance().getAppInfo().versionCode;
 		JSONObject objectphone = new JSONObject();
