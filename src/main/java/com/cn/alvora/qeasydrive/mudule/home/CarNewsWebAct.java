@@ -29,15 +29,15 @@ public class CarNewsWebAct extends ActivityBase {
 
 	private WebView webview;
 	private int laernId;
-	private NEW_LIST new_list;
+	private NEW_LIST newsItem;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.home_learn_web);
 		initView();
-		new_list = (NEW_LIST) getIntent().getExtras().get("HomeFragment");
-		LogControl.i("ls", "new_list=" + new_list);
+		newsItem = (NEW_LIST) getIntent().getExtras().get("HomeFragment");
+		LogControl.i("ls", "new_list=" + newsItem);
 		try {
 			getDataWeb();
 		} catch (JSONException e) {
@@ -72,7 +72,7 @@ public class CarNewsWebAct extends ActivityBase {
 	private void getDataWeb() throws JSONException {
 		int versionCode = ApplicationMobile.getInstance().getAppInfo().versionCode;
 		JSONObject objectphone = new JSONObject();
-		objectphone.put("newsId", new_list.getNewsId());
+		objectphone.put("newsId", newsItem.getNewsId());
 
 		JSONObject object1 = new JSONObject();
 		object1.put("module", "news");
@@ -110,9 +110,9 @@ public class CarNewsWebAct extends ActivityBase {
 				});
 	}
 
-	private void setWeb(String url) {
+	private void setWeb(String html) {
 		webview.getSettings().setDefaultTextEncodingName("UTF-8"); // 设置字符编码
-		webview.loadDataWithBaseURL(null, url, "text/html", "UTF-8", null);
+		webview.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
 
 	}
 

@@ -146,9 +146,9 @@ public class GroupAct extends ActivityBase {
     }
 
     private void setData() {
-        long i = groupBuy.getStartDate() * 1000L;
+        long startTime = groupBuy.getStartDate() * 1000L;
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        String time = format.format(i);
+        String time = format.format(startTime);
         tv_time.setText(time);
         long outtime = groupBuy.getEndDate() * 1000L;
         SimpleDateFormat formattime = new SimpleDateFormat("yyyy-MM-dd");

@@ -563,10 +563,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			NEW_LIST newItem = listdata.get(position);
 			viewHolder.view_name.setText(newItem.getTitle());
 			viewHolder.view_click.setText(newItem.getClickCount() + " 查看");
-			long i = newItem.getUpdateTime() * 1000L;
+			long updateTime = newItem.getUpdateTime() * 1000L;
 			SimpleDateFormat format = new SimpleDateFormat(
 					"yyyy-MM-dd HH:mm:ss");
-			String time = format.format(i);
+			String time = format.format(updateTime);
 			viewHolder.view_time.setText(time);
 			GetImg.loadCacheImgView(viewHolder.view_Img,newItem.getImage(),newItem.getNewsId());//加载资讯缩略图
 			return convertView;
