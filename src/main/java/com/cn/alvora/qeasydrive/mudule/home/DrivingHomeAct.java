@@ -280,7 +280,7 @@ public class DrivingHomeAct extends ActivityBase {
 			}
 		}
 		phone.setText("驾校联系方式:" + " " + school.getTelephone());
-		ratingBar.setRating((float) school.getCommentScore());
+		ratingBar.setRating(school.getCommentScore());
 		if(school.getPicture()!=null){
 			GetImg.loadStringImgView(iv_head, school.getPicture(),school.getCompanyId());
 		}

@@ -23,7 +23,6 @@ import com.cn.alvora.qeasydrive.model.BaseTuan;
 import com.cn.alvora.qeasydrive.model.Result;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -79,7 +78,7 @@ public class GroupListAct extends ActivityBase {
 					int arg2, long arg3) {
 				Intent intent=new Intent(GroupListAct.this,GroupAct.class);
 				Bundle bundle=new Bundle();
-				bundle.putSerializable("GroupListAct", (Serializable) listdata.get(arg2));
+				bundle.putSerializable("GroupListAct", listdata.get(arg2));
 				intent.putExtras(bundle);
 				startActivity(intent);
 			}

@@ -36,7 +36,6 @@ import com.cn.alvora.qeasydrive.model.VERSION_RESULT;
 import com.cn.alvora.qeasydrive.mudule.kaoshi.KeMLXAct;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -150,7 +149,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 				}
 				Intent intent = new Intent(mContext, CarNewsWebAct.class);
 				Bundle bundle = new Bundle();
-				bundle.putSerializable("HomeFragment", (Serializable) listdata.get(arg2));
+				bundle.putSerializable("HomeFragment", listdata.get(arg2));
 				intent.putExtras(bundle);
 				startActivity(intent);
 
