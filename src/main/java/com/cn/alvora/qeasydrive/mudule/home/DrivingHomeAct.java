@@ -323,11 +323,11 @@ public class DrivingHomeAct extends ActivityBase {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			tv_quanbu.setTextColor(0xFFFFFFFF);
+			tv_quanbu.setTextColor(Color.WHITE);
 			tv_quanbu.setBackgroundResource(R.color.huang);
-			tv_kemu2.setTextColor(0xFF000000);
+			tv_kemu2.setTextColor(Color.BLACK);
 			tv_kemu2.setBackgroundResource(R.color.white);
-			tv_kemu3.setTextColor(0xFF000000);
+			tv_kemu3.setTextColor(Color.BLACK);
 			tv_kemu3.setBackgroundResource(R.color.white);
 			break;
 		case R.id.driving_home_kemu2:
@@ -337,11 +337,11 @@ public class DrivingHomeAct extends ActivityBase {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			tv_quanbu.setTextColor(0xFF000000);
+			tv_quanbu.setTextColor(Color.BLACK);
 			tv_quanbu.setBackgroundResource(R.color.white);
-			tv_kemu2.setTextColor(0xFFFFFFFF);
+			tv_kemu2.setTextColor(Color.WHITE);
 			tv_kemu2.setBackgroundResource(R.color.huang);
-			tv_kemu3.setTextColor(0xFF000000);
+			tv_kemu3.setTextColor(Color.BLACK);
 			tv_kemu3.setBackgroundResource(R.color.white);
 			break;
 
@@ -352,11 +352,11 @@ public class DrivingHomeAct extends ActivityBase {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			tv_quanbu.setTextColor(0xFF000000);
+			tv_quanbu.setTextColor(Color.BLACK);
 			tv_quanbu.setBackgroundResource(R.color.white);
-			tv_kemu2.setTextColor(0xFF000000);
+			tv_kemu2.setTextColor(Color.BLACK);
 			tv_kemu2.setBackgroundResource(R.color.white);
-			tv_kemu3.setTextColor(0xFFFFFFFF);
+			tv_kemu3.setTextColor(Color.WHITE);
 			tv_kemu3.setBackgroundResource(R.color.huang);
 			break;
 		case R.id.driving_info_pingjia:
