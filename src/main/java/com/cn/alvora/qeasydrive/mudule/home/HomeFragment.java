@@ -502,8 +502,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 						LogControl.i("ls", "checkVersion" + str);
 						Result result = JsonUtil.getMsgResult(str);
 						if (result.isSuccess()) {
-							VERSION_RESULT versin = new VERSION_RESULT();
-							versin = JsonUtil.getAppUpData(result.getResult());
+							VERSION_RESULT versin = JsonUtil.getAppUpData(result.getResult());
 							update = new Class_Update(mContext);
 							update.autoUpdate("");
 							update.initUpdate(versin);
