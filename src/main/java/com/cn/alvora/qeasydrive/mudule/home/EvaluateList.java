@@ -45,7 +45,7 @@ public class EvaluateList extends ActivityBase {
     private ListViewForScrollView listView;
     private ListAdapter mAdapter;
     private ArrayList<BaseCommentList> listdata;
-    private TrainingBase arrlist;
+    private TrainingBase school;
     private LinearLayout ll_layout;
     private RatingBar ratingBar;
 
@@ -56,14 +56,14 @@ public class EvaluateList extends ActivityBase {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.evalute_list);
 
-        arrlist = (TrainingBase) getIntent().getExtras().get("DrivingHomeAct");
-        LogControl.i("ls", "teacher=" + arrlist);
+        school = (TrainingBase) getIntent().getExtras().get("DrivingHomeAct");
+        LogControl.i("ls", "teacher=" + school);
 
         listdata = new ArrayList<>();
         initView();
 
         try {
-            getTeacherData();
+            getCommentSummary();
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -84,7 +84,7 @@ public class EvaluateList extends ActivityBase {
         ll_layout = (LinearLayout) findViewById(R.id.evalute_list_addtext);
         listView = (ListViewForScrollView) findViewById(R.id.evalute_listview);
         ratingBar = (RatingBar) findViewById(R.id.evalute_ratingbar);
-        ratingBar.setRating(arrlist.getCommentScore());
+        ratingBar.setRating(school.getCommentScore());
 
         mAdapter = new ListAdapter();
         listView.setAdapter(mAdapter);
@@ -195,7 +195,7 @@ public class EvaluateList extends ActivityBase {
         int versionCode = ApplicationMobile.getInstance().getAppInfo().versionCode;
 
         JSONObject objectvl = new JSONObject();
-        objectvl.put("baseId", arrlist.getBaseId());
+        objectvl.put("baseId", school.getBaseId());
         objectvl.put("haveImage", false);
         objectvl.put("star", 0);
         objectvl.put("attitude", 0);
@@ -221,10 +221,10 @@ public class EvaluateList extends ActivityBase {
                 LogControl.i("ls", "getBaseCommentList" + str);
                 Result result = JsonUtil.getMsgResult(str);
                 if (result.isSuccess()) {
-                    List<BaseCommentList> BaseCommentList = JSON.parseArray(result.getResult(), BaseCommentList.class);
-                    LogControl.i("ls", "getBaseCommentList==" + BaseCommentList);
+                    List<BaseCommentList> comments = JSON.parseArray(result.getResult(), BaseCommentList.class);
+                    LogControl.i("ls", "getBaseCommentList==" + comments);
                     listdata.clear();
-                    listdata.addAll(BaseCommentList);
+                    listdata.addAll(comments);
                     mAdapter.notifyDataSetChanged();
                 } else {
                     showToast(result.getMessage());
@@ -238,11 +238,11 @@ public class EvaluateList extends ActivityBase {
         });
     }
 
-    private void getTeacherData() throws JSONException {
+    private void getCommentSummary() throws JSONException {
         int versionCode = ApplicationMobile.getInstance().getAppInfo().versionCode;
 
         JSONObject objectvl = new JSONObject();
-        objectvl.put("baseId", arrlist.getBaseId());
+        objectvl.put("baseId", school.getBaseId());
 
         JSONObject object1 = new JSONObject();
         object1.put("module", "train");

@@ -23,7 +23,6 @@ import com.cn.alvora.qeasydrive.model.BaseTuan;
 import com.cn.alvora.qeasydrive.model.Result;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -49,7 +48,7 @@ public class GroupListAct extends ActivityBase {
 		initView();		
 		listdata=new ArrayList<BaseTuan>();
 		try {
-			getNewList();
+			getTuanList();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -79,7 +78,7 @@ public class GroupListAct extends ActivityBase {
 					int arg2, long arg3) {
 				Intent intent=new Intent(GroupListAct.this,GroupAct.class);
 				Bundle bundle=new Bundle();
-				bundle.putSerializable("GroupListAct", (Serializable) listdata.get(arg2));
+				bundle.putSerializable("GroupListAct", listdata.get(arg2));
 				intent.putExtras(bundle);
 				startActivity(intent);
 			}
@@ -93,7 +92,7 @@ public class GroupListAct extends ActivityBase {
 	 * 获取团购列表
 	 * @throws JSONException 
 	 */ 
-	private void getNewList() throws JSONException {
+	private void getTuanList() throws JSONException {
 		
 		showLoadingDialog("请等待...");
 		int versionCode= ApplicationMobile.getInstance().getAppInfo().versionCode;
@@ -119,11 +118,11 @@ public class GroupListAct extends ActivityBase {
 						LogControl.i("ls", "getTuanList" + str);
 						Result result = JsonUtil.getMsgResult(str);
 						if (result.isSuccess()) {
-							List<BaseTuan> courierList = JSON.parseArray(result.getResult(),BaseTuan.class);
-							LogControl.i("ls", "courierList==" + courierList);
-							if (courierList != null) {
+							List<BaseTuan> tuanList = JSON.parseArray(result.getResult(),BaseTuan.class);
+							LogControl.i("ls", "courierList==" + tuanList);
+							if (tuanList != null) {
 								listdata.clear();								
-								listdata.addAll(courierList);
+								listdata.addAll(tuanList);
 								litAdapter.notifyDataSetChanged();
 							}
 						}

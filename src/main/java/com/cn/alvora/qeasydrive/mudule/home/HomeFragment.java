@@ -36,7 +36,6 @@ import com.cn.alvora.qeasydrive.model.VERSION_RESULT;
 import com.cn.alvora.qeasydrive.mudule.kaoshi.KeMLXAct;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -150,7 +149,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 				}
 				Intent intent = new Intent(mContext, CarNewsWebAct.class);
 				Bundle bundle = new Bundle();
-				bundle.putSerializable("HomeFragment", (Serializable) listdata.get(arg2));
+				bundle.putSerializable("HomeFragment", listdata.get(arg2));
 				intent.putExtras(bundle);
 				startActivity(intent);
 
@@ -221,7 +220,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 							initScrollLayout();
 						}
 						try {
-							upData();  //检查app 版本更新
+							checkUpdate();  //检查app 版本更新
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
@@ -382,12 +381,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 						LogControl.i("ls", "getCarNewsList" + str);
 						Result result = JsonUtil.getMsgResult(str);
 						if (result.isSuccess()) {
-							List<NEW_LIST> courierList = JSON.parseArray(
+							List<NEW_LIST> newsList = JSON.parseArray(
 									result.getResult(), NEW_LIST.class);
-							LogControl.i("ls", "courierList==" + courierList);
-							if (courierList != null) {
+							LogControl.i("ls", "courierList==" + newsList);
+							if (newsList != null) {
 								listdata.clear();
-								listdata.addAll(courierList);
+								listdata.addAll(newsList);
 								LogControl
 										.i("ls",
 												"listdata=="
@@ -479,7 +478,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
 	}
 
-	private void upData() throws JSONException { // APP检查更新接口
+	private void checkUpdate() throws JSONException { // APP检查更新接口
 
 		int versionCode = ApplicationMobile.getInstance().getAppInfo().versionCode;
 		JSONObject objectphone = new JSONObject();
@@ -503,8 +502,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 						LogControl.i("ls", "checkVersion" + str);
 						Result result = JsonUtil.getMsgResult(str);
 						if (result.isSuccess()) {
-							VERSION_RESULT versin = new VERSION_RESULT();
-							versin = JsonUtil.getAppUpData(result.getResult());
+							VERSION_RESULT versin = JsonUtil.getAppUpData(result.getResult());
 							update = new Class_Update(mContext);
 							update.autoUpdate("");
 							update.initUpdate(versin);
@@ -563,10 +561,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			NEW_LIST newItem = listdata.get(position);
 			viewHolder.view_name.setText(newItem.getTitle());
 			viewHolder.view_click.setText(newItem.getClickCount() + " 查看");
-			long i = newItem.getUpdateTime() * 1000L;
+			long updateTime = newItem.getUpdateTime() * 1000L;
 			SimpleDateFormat format = new SimpleDateFormat(
 					"yyyy-MM-dd HH:mm:ss");
-			String time = format.format(i);
+			String time = format.format(updateTime);
 			viewHolder.view_time.setText(time);
 			GetImg.loadCacheImgView(viewHolder.view_Img,newItem.getImage(),newItem.getNewsId());//加载资讯缩略图
 			return convertView;
