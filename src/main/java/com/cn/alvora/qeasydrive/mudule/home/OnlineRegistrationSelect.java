@@ -168,10 +168,10 @@ public class OnlineRegistrationSelect extends ActivityBase {
 
 				Result result = JsonUtil.getMsgResult(str);
 				if (result.isSuccess()) {
-					List<TrainingBase> courierList = JSON.parseArray(result.getResult(), TrainingBase.class);
-					LogControl.i("ls", "courierList==" + courierList);
+					List<TrainingBase> baseList = JSON.parseArray(result.getResult(), TrainingBase.class);
+					LogControl.i("ls", "courierList==" + baseList);
 					listdata.clear();
-					listdata.addAll(courierList);
+					listdata.addAll(baseList);
 					mAdapter.notifyDataSetChanged();
 
 				} else {

@@ -549,15 +549,15 @@ public class SearchAct extends ActivityBase implements PullDownView.OnPullDownLi
 						Result msg = JsonUtil.getMsgResult(result);
 						if (msg.isSuccess()) {
 							if (STYE_FEN == 1) {
-								List<Region> courierList = JSON.parseArray(
+								List<Region> regionList = JSON.parseArray(
 										msg.getResult(), Region.class);
-								LogControl.i("ls", "Region==" + courierList);
+								LogControl.i("ls", "Region==" + regionList);
 								Region region = new Region();
 								region.setRegionName("全部");
 								region.setRegionId(0);
 								addList.clear();
 								addList.add(0, region);
-								addList.addAll(courierList);
+								addList.addAll(regionList);
 								LogControl.i("ls", "addList="
 										+ String.valueOf(addList));
 								addAdapter.notifyDataSetChanged();
@@ -650,12 +650,12 @@ public class SearchAct extends ActivityBase implements PullDownView.OnPullDownLi
 						LogControl.i("ls", "getTrainingBaseList" + result);
 						Result msg = JsonUtil.getMsgResult(result);
 						if (msg.isSuccess()) {
-							List<TrainingBase> courierList = JSON.parseArray(
+							List<TrainingBase> baseList = JSON.parseArray(
 									msg.getResult(), TrainingBase.class);
-							LogControl.i("ls", "courierList==" + courierList);
-							if (courierList != null) {
+							LogControl.i("ls", "courierList==" + baseList);
+							if (baseList != null) {
 								listdata.clear();
-								listdata.addAll(courierList);
+								listdata.addAll(baseList);
 								setMapData();
 								mAdapter.notifyDataSetChanged();
 							}

@@ -118,11 +118,11 @@ public class SelectDrivingAct extends ActivityBase {
 						LogControl.i("ls", "getTrainingBaseList" + responseString);
 						Result result = JsonUtil.getMsgResult(responseString);
 						if (result.isSuccess()) {
-							List<TrainingBase> courierList = JSON.parseArray(result.getResult(),
+							List<TrainingBase> baseList = JSON.parseArray(result.getResult(),
 									TrainingBase.class);
-							LogControl.i("ls", "courierList==" + courierList);
+							LogControl.i("ls", "courierList==" + baseList);
 							listdata.clear();
-							listdata.addAll(courierList);
+							listdata.addAll(baseList);
 							mAdapter.notifyDataSetChanged();
 						} else
 							showToast(result.getMessage());
