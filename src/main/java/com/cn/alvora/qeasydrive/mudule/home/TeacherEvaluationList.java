@@ -48,7 +48,7 @@ public class TeacherEvaluationList extends ActivityBase {
     private RatingBar ratingBar;
     private ListViewForScrollView listView;
     // 教练数据
-    private Coach arrlist;
+    private Coach coach;
     private ArrayList<CoachCommentList> listdata;
     private ListAdapter mAdapter;
 
@@ -60,8 +60,8 @@ public class TeacherEvaluationList extends ActivityBase {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.evalute_list);
         // 获取教练数据
-        arrlist = (Coach) getIntent().getExtras().get("TeacherHomeAct");
-        LogControl.i("ls", "teacher=" + arrlist);
+        coach = (Coach) getIntent().getExtras().get("TeacherHomeAct");
+        LogControl.i("ls", "teacher=" + coach);
 
         listdata = new ArrayList<CoachCommentList>();
 
@@ -92,7 +92,7 @@ public class TeacherEvaluationList extends ActivityBase {
         ll_layout = (LinearLayout) findViewById(R.id.evalute_list_addtext);
         listView= (ListViewForScrollView) findViewById(R.id.evalute_listview);
         ratingBar = (RatingBar) findViewById(R.id.evalute_ratingbar);
-        ratingBar.setRating(arrlist.getCommentScore());
+        ratingBar.setRating(coach.getCommentScore());
 
         mAdapter = new ListAdapter();
         listView.setAdapter(mAdapter);
@@ -113,7 +113,7 @@ public class TeacherEvaluationList extends ActivityBase {
         int versionCode = ApplicationMobile.getInstance().getAppInfo().versionCode;
         JSONObject objectvl = new JSONObject();
 
-        objectvl.put("coachId", arrlist.getCoachId());
+        objectvl.put("coachId", coach.getCoachId());
         objectvl.put("haveImage", false);
         objectvl.put("star", 0);
         objectvl.put("attitude", 0);
@@ -167,7 +167,7 @@ public class TeacherEvaluationList extends ActivityBase {
         int versionCode = ApplicationMobile.getInstance().getAppInfo().versionCode;
         JSONObject objectvl = new JSONObject();
 
-        objectvl.put("coachId", arrlist.getCoachId());
+        objectvl.put("coachId", coach.getCoachId());
 
         JSONObject object1 = new JSONObject();
         object1.put("module", "coach");

@@ -44,14 +44,14 @@ public class TeacherHomeAct extends ActivityBase {
 
 	private Button bt_pingjia;
 
-	private Coach arrlist;
+	private Coach coach;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.teacher_home);
-		arrlist = (Coach) getIntent().getExtras().get("DrivingHomeAct");
-		LogControl.i("ls", "teacherId=" + arrlist);
+		coach = (Coach) getIntent().getExtras().get("DrivingHomeAct");
+		LogControl.i("ls", "teacherId=" + coach);
 
 		initView();
 		setData();
@@ -76,7 +76,7 @@ public class TeacherHomeAct extends ActivityBase {
 				Intent intent = new Intent(TeacherHomeAct.this,
 						TeacherEvaluationList.class);
 				Bundle bundle = new Bundle();
-				bundle.putSerializable("TeacherHomeAct", arrlist);
+				bundle.putSerializable("TeacherHomeAct", coach);
 				intent.putExtras(bundle);
 				startActivity(intent);
 			}
@@ -104,7 +104,7 @@ public class TeacherHomeAct extends ActivityBase {
 					Intent intent = new Intent(TeacherHomeAct.this,
 							TeacherEvaluationAct.class);
 					Bundle bundle = new Bundle();
-					bundle.putString("pingjia", arrlist.getCoachId());
+					bundle.putString("pingjia", coach.getCoachId());
 					bundle.putInt("type", 2);
 					intent.putExtras(bundle);
 					startActivity(intent);
@@ -116,15 +116,15 @@ public class TeacherHomeAct extends ActivityBase {
 	}
 
 	private void setData() {
-		tv_name.setText(arrlist.getCoachName());
-		tv_banbie.setText(arrlist.getDriveClass());
-		tv_jiaoling.setText("教龄: " + arrlist.getTeacherTime());
-		tv_zzxuexi.setText("当前学车人数" + arrlist.getTrainingNum() + "人");
-		tv_ypexun.setText("已培训" + arrlist.getTrainedNum() + "人");
-		tv_jieshao.setText(arrlist.getCoachDesc());
-		ratingBar.setRating(arrlist.getCommentScore());
-		GetImg.loadStringImgView(headImg, arrlist.getPicture(),
-				arrlist.getCoachId());
+		tv_name.setText(coach.getCoachName());
+		tv_banbie.setText(coach.getDriveClass());
+		tv_jiaoling.setText("教龄: " + coach.getTeacherTime());
+		tv_zzxuexi.setText("当前学车人数" + coach.getTrainingNum() + "人");
+		tv_ypexun.setText("已培训" + coach.getTrainedNum() + "人");
+		tv_jieshao.setText(coach.getCoachDesc());
+		ratingBar.setRating(coach.getCommentScore());
+		GetImg.loadStringImgView(headImg, coach.getPicture(),
+				coach.getCoachId());
 	}
 
 	@Override
@@ -143,7 +143,7 @@ public class TeacherHomeAct extends ActivityBase {
 		int versionCode = ApplicationMobile.getInstance().getAppInfo().versionCode;
 		// 构造请求参数
 		JSONObject objectvl = new JSONObject();
-		objectvl.put("coachId", arrlist.getCoachId());
+		objectvl.put("coachId", coach.getCoachId());
 		// 构造请求参数
 		JSONObject object1 = new JSONObject();
 		object1.put("module", "coach");

@@ -53,7 +53,7 @@ import org.json.JSONObject;
 public class TrafficCarAct extends ActivityBase {
 	private MapView mMapView;
 	private BaiduMap mBaiduMap;
-	private TrainingBase arrlist;
+	private TrainingBase trainingBase;
 	private List<BaseBus> listJson;
 	private int busId;
 	private LinearLayout lllayout;
@@ -68,9 +68,9 @@ public class TrafficCarAct extends ActivityBase {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.home_traffic_car);
-		arrlist = (TrainingBase) getIntent().getExtras().get("SelectDrivingAct");
+		trainingBase = (TrainingBase) getIntent().getExtras().get("SelectDrivingAct");
 		
-		LogControl.i("ls", "teacherId="+ arrlist);
+		LogControl.i("ls", "teacherId="+ trainingBase);
 		
 		initView();
 		try {
@@ -126,7 +126,7 @@ public class TrafficCarAct extends ActivityBase {
 		MapStatus mMapStatus = new MapStatus.Builder().target(point).zoom(13).build();
 		MapStatusUpdate mMapStatusUpdate = MapStatusUpdateFactory.newMapStatus(mMapStatus);
 		mBaiduMap.setMapStatus(mMapStatusUpdate);//改变地图的视角
-		if(arrlist.getLat() == null ||arrlist.getLon() == null){
+		if(trainingBase.getLat() == null ||trainingBase.getLon() == null){
 			showToast("暂无交通车。");
 		}
 	}
@@ -143,7 +143,7 @@ public class TrafficCarAct extends ActivityBase {
 	private void getCar() throws JSONException {
 		int versionCode = ApplicationMobile.getInstance().getAppInfo().versionCode;
 		JSONObject objectphone = new JSONObject();
-		objectphone.put("baseId", arrlist.getBaseId());
+		objectphone.put("baseId", trainingBase.getBaseId());
 
 		JSONObject object1 = new JSONObject();
 		object1.put("module", "bus");
@@ -278,7 +278,7 @@ public class TrafficCarAct extends ActivityBase {
 	private void getBusInfo() throws JSONException {
 		int versionCode = ApplicationMobile.getInstance().getAppInfo().versionCode;
 		JSONObject objectphone = new JSONObject();
-		objectphone.put("baseId", arrlist.getBaseId());
+		objectphone.put("baseId", trainingBase.getBaseId());
 		objectphone.put("busId", busId);
 
 		JSONObject object2 = new JSONObject();
