@@ -257,10 +257,10 @@ public class TeacherEvaluationAct extends ActivityBase
 				{
 					if (ApplicationMobile.getInstance().getUserGrade() == 1)
 					{
-						getStudentCommentCoach();
+						submitSchoolComment();
 					} else if (ApplicationMobile.getInstance().getUserGrade() == 2)
 					{
-						gettest();
+						submitCoachComment();
 					}
 
 				}
@@ -292,7 +292,7 @@ public class TeacherEvaluationAct extends ActivityBase
 				if (position == Bimp.bmp.size())
 				{
 
-					tupian();
+					choosePicture();
 				} else
 				{
 					Intent intent = new Intent(TeacherEvaluationAct.this, PhotoActivity.class);
@@ -369,7 +369,7 @@ public class TeacherEvaluationAct extends ActivityBase
 
 	}
 
-	private void tupian()
+	private void choosePicture()
 	{
 		ApplicationMobile.getInstance().setNickNm(nickname.getText().toString().trim());
 		ApplicationMobile.getInstance().setContent(pingjia_content.getText().toString().trim());
@@ -639,7 +639,7 @@ public class TeacherEvaluationAct extends ActivityBase
 					Result result = JsonUtil.getMsgResult(str);
 					if (result.isSuccess())
 					{
-						Timer();
+						startTimer();
 					} else
 					{
 						showToast(result.getMessage());
@@ -659,7 +659,7 @@ public class TeacherEvaluationAct extends ActivityBase
 	}
 
 	// 启动计时器
-	private void Timer()
+	private void startTimer()
 	{
 		CountDownTimer countDownTimer = new CountDownTimer(60 * 1000, 1000)
 		{
@@ -710,7 +710,7 @@ public class TeacherEvaluationAct extends ActivityBase
 	}
 
 	// 学员评价教练员试图数据
-	private void gettest()
+	private void submitCoachComment()
 	{
 
 		LogControl.i("ls", "upload start");
@@ -796,7 +796,7 @@ public class TeacherEvaluationAct extends ActivityBase
 	}
 
 	// 学员评价驾校试图数据
-	private void getStudentCommentCoach()
+	private void submitSchoolComment()
 	{
 		showLoadingDialog("请稍等...");
 		LogControl.i("ls", "upload start");
