@@ -138,7 +138,7 @@ public class OnlineRegistrationAct extends ActivityBase {
 				showToast("请先选择驾校");
 			} else {
 				try {
-					getDrivingList();
+					getClassList();
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -222,7 +222,7 @@ public class OnlineRegistrationAct extends ActivityBase {
 						Result result = JsonUtil.getMsgResult(str);
 						if (result.isSuccess()) {
 							showToast("短信已下发,请注意查收..");
-							Timer();
+							startTimer();
 						} else {
 							showToast(result.getMessage());
 						}
@@ -242,7 +242,7 @@ public class OnlineRegistrationAct extends ActivityBase {
 	/**
 	 * 倒计时
 	 */
-	private void Timer() {
+	private void startTimer() {
 		timer = new CountDownTimer(1800000, 1000) {
 
 			public void onTick(long millisUntilFinished) {
@@ -272,7 +272,7 @@ public class OnlineRegistrationAct extends ActivityBase {
 	}
 
 	/** 获取驾校班别数据 */
-	private void getDrivingList() throws JSONException {
+	private void getClassList() throws JSONException {
 		int versionCode = ApplicationMobile.getInstance().getAppInfo().versionCode;
 		JSONObject objectphone = new JSONObject();
 		objectphone.put("baseId", ApplicationMobile.getInstance().getBaseId());
@@ -308,7 +308,7 @@ public class OnlineRegistrationAct extends ActivityBase {
 						reg.setRegionName(listString.get(i));
 						addList.add(reg);
 					}
-					leibie();
+					showClassDialog();
 
 				}
 			}
@@ -326,13 +326,13 @@ public class OnlineRegistrationAct extends ActivityBase {
 	 * 班别 列表选择框
 	 */
 	@SuppressWarnings("deprecation")
-	private void leibie() {
-		String[] Musictype = new String[addList.size()];
+	private void showClassDialog() {
+		String[] classNames = new String[addList.size()];
 		for (int i = 0; i < addList.size(); i++) {
-			Musictype[i] = addList.get(i).getRegionName();
+			classNames[i] = addList.get(i).getRegionName();
 		}
 
-		new AlertDialog.Builder(this).setTitle("列表框").setItems(Musictype, new DialogInterface.OnClickListener() {
+		new AlertDialog.Builder(this).setTitle("列表框").setItems(classNames, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				if (!tv_banbie.equals("") || tv_banbie != null) {
@@ -376,7 +376,7 @@ public class OnlineRegistrationAct extends ActivityBase {
 				if (result.isSuccess()) {
 					List<String> listString = JSON.parseArray(result.getResult(), String.class);
 					LogControl.i("ls", "listString=" + listString);
-					Type(listString);
+					showTypeDialog(listString);
 
 				}
 			}
@@ -396,14 +396,14 @@ public class OnlineRegistrationAct extends ActivityBase {
 	 * @param listString
 	 */
 	@SuppressWarnings("deprecation")
-	private void Type(final List<String> listString) {
+	private void showTypeDialog(final List<String> listString) {
 
-		String[] Musictype = new String[listString.size()];
+		String[] typeNames = new String[listString.size()];
 		for (int i = 0; i < listString.size(); i++) {
-			Musictype[i] = listString.get(i);
+			typeNames[i] = listString.get(i);
 		}
 
-		new AlertDialog.Builder(this).setTitle("列表框").setItems(Musictype, new DialogInterface.OnClickListener() {
+		new AlertDialog.Builder(this).setTitle("列表框").setItems(typeNames, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				if (!tv_type.equals("") || tv_type != null) {
@@ -424,7 +424,7 @@ public class OnlineRegistrationAct extends ActivityBase {
 		int versionCode = ApplicationMobile.getInstance().getAppInfo().versionCode;
 
 		String jiaxiao = tv_jiaxiao.getText().toString().trim();
-		String iscard = tv_shenfen.getText().toString().trim();
+		String idCard = tv_shenfen.getText().toString().trim();
 		String phoneNo = tv_phone.getText().toString().trim();
 		String validCode = tv_code.getText().toString().trim();
 		String baseClass = tv_banbie.getText().toString().trim();
@@ -442,12 +442,12 @@ public class OnlineRegistrationAct extends ActivityBase {
 		} else if (StringUtils.isEmpty(validCode)) {
 			showToast("验证码不能为空");
 		} else {
-			if (!(iscard.length() == 15) && !(iscard.length() == 18)) {
-				showToast("请输入有效的身份证号" + iscard.length());
+			if (!(idCard.length() == 15) && !(idCard.length() == 18)) {
+				showToast("请输入有效的身份证号" + idCard.length());
 			} else {
 
 				JSONObject objectphone = new JSONObject();
-				objectphone.put("idCard", iscard);
+				objectphone.put("idCard", idCard);
 				objectphone.put("phoneNo", phoneNo);
 				objectphone.put("validCode", validCode);
 				objectphone.put("baseId", ApplicationMobile.getInstance().getBaseId());
