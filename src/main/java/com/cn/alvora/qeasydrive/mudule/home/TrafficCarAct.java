@@ -100,7 +100,7 @@ public class TrafficCarAct extends ActivityBase {
 			@Override
 			public void onClick(View v) {
 				if(listJson != null && listJson.size()>0){
-					Type(listJson);
+					showBusDialog(listJson);
 				}else{
 					showToast("暂无交通车");
 				}
@@ -165,7 +165,7 @@ public class TrafficCarAct extends ActivityBase {
 						if(result.isSuccess()){
 							listJson = JSON.parseArray(result.getResult(), BaseBus.class);
 							LogControl.i("ls", "listJson="+String.valueOf(listJson));
-							Type(listJson);
+							showBusDialog(listJson);
 			    		} else {
 							showToast(result.getMessage());
 						}
@@ -183,14 +183,14 @@ public class TrafficCarAct extends ActivityBase {
 	 * 交通车选择
 	 * @param listJson
 	 */
-	private void Type(final List<BaseBus> listJson) {
-		String[] Musictype = new String[listJson.size()];
+	private void showBusDialog(final List<BaseBus> listJson) {
+		String[] busNames = new String[listJson.size()];
 		for (int i = 0; i < listJson.size(); i++) {
-				Musictype[i] = listJson.get(i).getBusName();
+				busNames[i] = listJson.get(i).getBusName();
 		}
 		new AlertDialog.Builder(this)
 				.setTitle("列表框")
-				.setItems(Musictype,
+				.setItems(busNames,
 						new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog,
@@ -218,9 +218,9 @@ public class TrafficCarAct extends ActivityBase {
 										}
 								}
 								
-								LatLng LatLng = new LatLng(listJson.get(which).getNodes().get(0).getLat(),listJson.get(which).getNodes().get(0).getLon());
+								LatLng firstStop = new LatLng(listJson.get(which).getNodes().get(0).getLat(),listJson.get(which).getNodes().get(0).getLon());
 								
-								MapStatus mMapStatus = new MapStatus.Builder().target(LatLng).zoom(13).build();
+								MapStatus mMapStatus = new MapStatus.Builder().target(firstStop).zoom(13).build();
 								MapStatusUpdate mMapStatusUpdate = MapStatusUpdateFactory.newMapStatus(mMapStatus);
 								mBaiduMap.setMapStatus(mMapStatusUpdate);//改变地图的视角
 								
