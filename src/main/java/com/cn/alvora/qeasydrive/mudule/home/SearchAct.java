@@ -84,7 +84,7 @@ public class SearchAct extends ActivityBase implements PullDownView.OnPullDownLi
 
 	private LinearLayout ll_quyu, ll_banbie;
 	private LinearLayout all_list_box;
-	private int STYE_FEN;
+	private int filterType;
 	private boolean islistOpen = false;
 
 	@Override
@@ -216,10 +216,10 @@ public class SearchAct extends ActivityBase implements PullDownView.OnPullDownLi
 				list_box.setVisibility(View.GONE);
 				islistOpen = false;
 				try {
-					if (STYE_FEN == 1) {
+					if (filterType == 1) {
 						basename = (addList.get(position).getRegionName());
 						getNewList(basename, classname);
-					} else if (STYE_FEN == 2) {
+					} else if (filterType == 2) {
 						classname = addList.get(position)
 								.getRegionName();
 						getNewList(basename, classname);
@@ -238,7 +238,7 @@ public class SearchAct extends ActivityBase implements PullDownView.OnPullDownLi
 			@Override
 			public void onClick(View v) {
 				if (!islistOpen) {
-					STYE_FEN = 1;
+					filterType = 1;
 					islistOpen = true;
 					addList.clear();
 					addAdapter.notifyDataSetChanged();
@@ -260,7 +260,7 @@ public class SearchAct extends ActivityBase implements PullDownView.OnPullDownLi
 			@Override
 			public void onClick(View v) {
 				if (!islistOpen) {
-					STYE_FEN = 2;
+					filterType = 2;
 					islistOpen = true;
 					addList.clear();
 					addAdapter.notifyDataSetChanged();
@@ -521,9 +521,9 @@ public class SearchAct extends ActivityBase implements PullDownView.OnPullDownLi
 		JSONObject objectphone = new JSONObject();
 		String methName = "";
 
-		if (STYE_FEN == 1) {
+		if (filterType == 1) {
 			methName = "getBaseRegions";
-		} else if (STYE_FEN == 2) {
+		} else if (filterType == 2) {
 			methName = "getBaseClasses";
 		}
 		JSONObject object = new JSONObject();
@@ -535,20 +535,20 @@ public class SearchAct extends ActivityBase implements PullDownView.OnPullDownLi
 		HashMap<String, String> header = new HashMap<String, String>();
 		String md5 = SignMd5.GetSignMd5Code(object.toString());
 		header.put("sign", md5);
-		final int type = STYE_FEN;
+		final int type = filterType;
 		HttpUtil.post("post", mContext, header, object,
 				new AsyncHttpResponseHandler() {
 
 					@Override
 					public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-						if (type != STYE_FEN) { // 菜单已切换, 这是另一个菜单的结果
+						if (type != filterType) { // 菜单已切换, 这是另一个菜单的结果
 							return;
 						}
 						String result = new String(responseBody);
 						LogControl.i("ls", "getBaseRegions" + result);
 						Result msg = JsonUtil.getMsgResult(result);
 						if (msg.isSuccess()) {
-							if (STYE_FEN == 1) {
+							if (filterType == 1) {
 								List<Region> regionList = JSON.parseArray(
 										msg.getResult(), Region.class);
 								LogControl.i("ls", "Region==" + regionList);
@@ -561,7 +561,7 @@ public class SearchAct extends ActivityBase implements PullDownView.OnPullDownLi
 								LogControl.i("ls", "addList="
 										+ String.valueOf(addList));
 								addAdapter.notifyDataSetChanged();
-							} else if (STYE_FEN == 2) {
+							} else if (filterType == 2) {
 								addList.clear();
 								Region region = new Region();
 								region.setRegionName("全部");
