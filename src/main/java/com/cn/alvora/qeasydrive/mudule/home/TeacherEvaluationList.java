@@ -109,7 +109,7 @@ public class TeacherEvaluationList extends ActivityBase {
         return false;
     }
 
-    private void getBaseCommentList() throws JSONException {
+    private void getCoachCommentList() throws JSONException {
         int versionCode = ApplicationMobile.getInstance().getAppInfo().versionCode;
         JSONObject objectvl = new JSONObject();
 
@@ -145,10 +145,10 @@ public class TeacherEvaluationList extends ActivityBase {
                         LogControl.i("ls", "getCoachCommentList" + str);
                         Result result = JsonUtil.getMsgResult(str);
                         if (result.isSuccess()) {
-                            List<CoachCommentList> CoachCommentList = JSON.parseArray(result.getResult(), CoachCommentList.class);
-                            LogControl.i("ls", "getCoachCommentList==" + CoachCommentList);
+                            List<CoachCommentList> comments = JSON.parseArray(result.getResult(), CoachCommentList.class);
+                            LogControl.i("ls", "getCoachCommentList==" + comments);
                             listdata.clear();
-                            listdata.addAll(CoachCommentList);
+                            listdata.addAll(comments);
                             mAdapter.notifyDataSetChanged();
                         } else {
                             showToast(result.getMessage());
@@ -186,7 +186,7 @@ public class TeacherEvaluationList extends ActivityBase {
                     public void onSuccess(int statusCode, Header[] headers,
                                           byte[] responseBody) {
                         try {
-                            getBaseCommentList();
+                            getCoachCommentList();
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -257,7 +257,7 @@ public class TeacherEvaluationList extends ActivityBase {
                                           byte[] responseBody, Throwable error) {
                         LogControl.e("ls", "getCoachCommentST: 出错了...");
                         try {
-                            getBaseCommentList();
+                            getCoachCommentList();
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -314,9 +314,9 @@ public class TeacherEvaluationList extends ActivityBase {
                 viewHolder.tv_name.setText(newItem.getNickName());
             }
 
-            long i = (long) (newItem.getCommentTime()) * 1000;
+            long commentMillis = (long) (newItem.getCommentTime()) * 1000;
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            String time = format.format(i);
+            String time = format.format(commentMillis);
             viewHolder.tv_time.setText(time);
             viewHolder.ratingbar.setRating(newItem.getStar());
             viewHolder.tv_content.setText(newItem.getContent());
