@@ -22,7 +22,6 @@ import com.cn.alvora.qeasydrive.model.Result;
 import com.cn.alvora.qeasydrive.model.TrainingBase;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -78,7 +77,7 @@ public class SelectDrivingAct extends ActivityBase {
 						TrafficCarAct.class);
 
 				Bundle bundle = new Bundle();
-				bundle.putSerializable("SelectDrivingAct", (Serializable) listdata.get(position));
+				bundle.putSerializable("SelectDrivingAct", listdata.get(position));
 				intent.putExtras(bundle);
 				startActivity(intent);
 			}

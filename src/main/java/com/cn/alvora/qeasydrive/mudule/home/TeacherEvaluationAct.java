@@ -897,7 +897,7 @@ public class TeacherEvaluationAct extends ActivityBase
 
 			while (keysIterator.hasNext())
 			{
-				FormFieldKeyValuePair ffkvp = (FormFieldKeyValuePair) keysIterator.next();
+				FormFieldKeyValuePair ffkvp = keysIterator.next();
 				contentBody.append("\r\n").append("Content-Disposition: form-data; name=\"").append(ffkvp.getKey() + "\"").append("\r\n").append("\r\n").append(ffkvp.getValue() + "").append("\r\n")
 						.append("--").append(boundary);
 			}
@@ -908,7 +908,7 @@ public class TeacherEvaluationAct extends ActivityBase
 			Iterator<UploadFileItem> fileiterator = filesToBeUploaded.iterator();
 			while (fileiterator.hasNext())
 			{
-				UploadFileItem ufi = (UploadFileItem) fileiterator.next();
+				UploadFileItem ufi = fileiterator.next();
 				StringBuffer contentBody1 = new StringBuffer();
 
 				contentBody1.append("\r\n").append("Content-Disposition:form-data; name=\"" + ufi.getFormFieldName() + "\"; ").append("filename=\"" + ufi.getFileName() + "\"").append("\r\n")

@@ -314,7 +314,7 @@ public class TeacherEvaluationList extends ActivityBase {
                 viewHolder.tv_name.setText(newItem.getNickName());
             }
 
-            long commentMillis = (long) (newItem.getCommentTime()) * 1000;
+            long commentMillis = newItem.getCommentTime() * 1000;
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String time = format.format(commentMillis);
             viewHolder.tv_time.setText(time);
