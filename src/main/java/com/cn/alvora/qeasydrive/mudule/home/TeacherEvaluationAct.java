@@ -572,7 +572,7 @@ public class TeacherEvaluationAct extends ActivityBase
 
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
-		if (resultCode != 0)
+		if (resultCode != RESULT_CANCELED)
 		{
 			switch (requestCode)
 			{
@@ -582,7 +582,7 @@ public class TeacherEvaluationAct extends ActivityBase
 						showToast("最多选择4张照片");
 						return;
 					}
-					if (Bimp.drr.size() < 5 && resultCode == -1)
+					if (Bimp.drr.size() < 5 && resultCode == RESULT_OK)
 					{
 						Bimp.drr.add(path);
 					}
