@@ -59,8 +59,8 @@ public class SelectAreaActivity extends ActivityBase {
 	}
 
 	private void initView() {
-		final TextView left_content = (TextView) findViewById(R.id.header_title_text);
-		left_content.setText("服务城市");
+		final TextView tv_title = (TextView) findViewById(R.id.header_title_text);
+		tv_title.setText("服务城市");
 		findViewById(R.id.ll_header_left_image).setOnClickListener(
 				new View.OnClickListener() {
 					@Override
@@ -114,10 +114,10 @@ public class SelectAreaActivity extends ActivityBase {
 						LogControl.i("ls", "getOpenRegion" + responseString);
 						Result result = JsonUtil.getMsgResult(responseString);
 						if (result.isSuccess() == false) {
-							ADDRESS_LIST aaa = new ADDRESS_LIST();
-							aaa.setRegionName("贵阳");
-							aaa.setRegionId("111");
-							listdata.add(aaa);
+							ADDRESS_LIST defaultCity = new ADDRESS_LIST();
+							defaultCity.setRegionName("贵阳");
+							defaultCity.setRegionId("111");
+							listdata.add(defaultCity);
 							mAdapter.notifyDataSetChanged();
 							LogControl.i("ls", "listdata=" + listdata);
 

@@ -56,8 +56,8 @@ public class SelectDrivingAct extends ActivityBase {
 	}
 
 	private void initView() {
-		final TextView left_content = (TextView) findViewById(R.id.header_title_text);
-		left_content.setText("交通车");
+		final TextView tv_title = (TextView) findViewById(R.id.header_title_text);
+		tv_title.setText("交通车");
 		findViewById(R.id.ll_header_left_image).setOnClickListener(
 				new View.OnClickListener() {
 					@Override
