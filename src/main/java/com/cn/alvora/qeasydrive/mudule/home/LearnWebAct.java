@@ -28,16 +28,16 @@ import org.json.JSONObject;
  * 学车内容展示
  */
 public class LearnWebAct extends ActivityBase {
-	private int laernId;
+	private int noteType;
 	private WebView webview;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.home_learn_web);
 		initView();
-		laernId = (Integer) getIntent().getExtras().get("LearnDrivingKnowAct");
+		noteType = (Integer) getIntent().getExtras().get("LearnDrivingKnowAct");
 		try {
-			getDataWeb(laernId);
+			getDataWeb(noteType);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -81,9 +81,9 @@ public class OnlineRegistrationSelect extends ActivityBase {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				ApplicationMobile.getInstance().setNickName(listdata.get(arg2).getBaseName());
-				ApplicationMobile.getInstance().setBaseId(listdata.get(arg2).getBaseId());
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+				ApplicationMobile.getInstance().setNickName(listdata.get(position).getBaseName());
+				ApplicationMobile.getInstance().setBaseId(listdata.get(position).getBaseId());
 				finish();
 			}
 		});

@@ -25,7 +25,7 @@ public class TeacherEcaluationAlbum extends ActivityBase {
 	private GridView gridView;
 	private AlbumHelper helper;
 	private List<ImageBucket> dataList;
-	private ImageBucketAdapter AlbumAdapter;
+	private ImageBucketAdapter albumAdapter;
 	public static Bitmap bimap;
 	public static final String EXTRA_IMAGE_LIST = "imagelist";
 
@@ -35,15 +35,15 @@ public class TeacherEcaluationAlbum extends ActivityBase {
 		setContentView(R.layout.teacher_ecaluation_album);
 		helper = AlbumHelper.getHelper();
 		helper.init(getApplicationContext());
-		initdate();
+		initData();
 		initview();
 
 	}
 
 	private void initview() {
 		gridView = (GridView) findViewById(R.id.album_gridview);
-		AlbumAdapter = new ImageBucketAdapter(this, dataList);
-		gridView.setAdapter(AlbumAdapter);
+		albumAdapter = new ImageBucketAdapter(this, dataList);
+		gridView.setAdapter(albumAdapter);
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
@@ -60,7 +60,7 @@ public class TeacherEcaluationAlbum extends ActivityBase {
 
 	}
 
-	private void initdate() {
+	private void initData() {
 		dataList = helper.getImagesBucketList(false);
 		bimap = BitmapFactory.decodeResource(getResources(),
 				R.drawable.comment_add_photo);
