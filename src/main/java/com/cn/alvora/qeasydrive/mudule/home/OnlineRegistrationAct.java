@@ -45,7 +45,7 @@ public class OnlineRegistrationAct extends ActivityBase {
 	private EditText tv_name, tv_shenfen, tv_phone, tv_code;
 	private String groupId = "";
 	private String groupName = "";
-	private ArrayList<Region> addList;
+	private ArrayList<Region> classList;
 	private BaseTuan tuanBaseTuan;
 	private String DrivingName;
 	private CountDownTimer timer;
@@ -64,7 +64,7 @@ public class OnlineRegistrationAct extends ActivityBase {
 		if (bundle != null) {
 			groupId = (String) bundle.get("GroupListAct");
 		}
-		addList = new ArrayList<Region>();
+		classList = new ArrayList<Region>();
 		LogControl.i("ls", "groupId=" + groupId);
 
 	}
@@ -299,14 +299,14 @@ public class OnlineRegistrationAct extends ActivityBase {
 
 				Result result = JsonUtil.getMsgResult(str);
 				if (result.isSuccess()) {
-					addList.clear();
+					classList.clear();
 					List<String> listString = JSON.parseArray(result.getResult(), String.class);
 					LogControl.i("ls", "listString=" + listString);
 
 					for (int i = 0; i < listString.size(); i++) {
 						Region reg = new Region();
 						reg.setRegionName(listString.get(i));
-						addList.add(reg);
+						classList.add(reg);
 					}
 					showClassDialog();
 
@@ -327,16 +327,16 @@ public class OnlineRegistrationAct extends ActivityBase {
 	 */
 	@SuppressWarnings("deprecation")
 	private void showClassDialog() {
-		String[] classNames = new String[addList.size()];
-		for (int i = 0; i < addList.size(); i++) {
-			classNames[i] = addList.get(i).getRegionName();
+		String[] classNames = new String[classList.size()];
+		for (int i = 0; i < classList.size(); i++) {
+			classNames[i] = classList.get(i).getRegionName();
 		}
 
 		new AlertDialog.Builder(this).setTitle("列表框").setItems(classNames, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				if (!tv_banbie.equals("") || tv_banbie != null) {
-					tv_banbie.setText(addList.get(which).getRegionName());
+					tv_banbie.setText(classList.get(which).getRegionName());
 				}
 			}
 		}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
