@@ -62,7 +62,7 @@ public class TrafficCarAct extends ActivityBase {
 	private int nmb = -1; // 选中的交通车在列表中的位置, 未选时为 -1
 	private TextView tv_nmb;
 	private OverlayOptions ooPolyline;
-	private Timer Htimer;
+	private Timer busInfoTimer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -79,7 +79,7 @@ public class TrafficCarAct extends ActivityBase {
 			e.printStackTrace();
 		}
 		
-		ByTimer();
+		startBusInfoTimer();
 	}
 
 	private void initView() {
@@ -240,7 +240,7 @@ public class TrafficCarAct extends ActivityBase {
 	/**
 	 * （定时器）
 	 */
-	private void ByTimer() {
+	private void startBusInfoTimer() {
 		TimerTask task = new TimerTask() {
 			public void run() {
 				Message message = new Message();
@@ -248,8 +248,8 @@ public class TrafficCarAct extends ActivityBase {
 				handler.sendMessage(message);
 			}
 		};
-		Htimer = new Timer(true);
-		Htimer.schedule(task, 5000, 10000); // 延时
+		busInfoTimer = new Timer(true);
+		busInfoTimer.schedule(task, 5000, 10000); // 延时
 	}
 	
 	Handler handler = new Handler() {
@@ -355,7 +355,7 @@ public class TrafficCarAct extends ActivityBase {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		Htimer.cancel();
+		busInfoTimer.cancel();
 		mMapView.onDestroy();
 	}
 
