@@ -22,7 +22,6 @@ import com.cn.alvora.qeasydrive.model.Result;
 import com.cn.alvora.qeasydrive.model.TrainingBase;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -57,8 +56,8 @@ public class SelectDrivingAct extends ActivityBase {
 	}
 
 	private void initView() {
-		final TextView left_content = (TextView) findViewById(R.id.header_title_text);
-		left_content.setText("交通车");
+		final TextView tv_title = (TextView) findViewById(R.id.header_title_text);
+		tv_title.setText("交通车");
 		findViewById(R.id.ll_header_left_image).setOnClickListener(
 				new View.OnClickListener() {
 					@Override
@@ -78,7 +77,7 @@ public class SelectDrivingAct extends ActivityBase {
 						TrafficCarAct.class);
 
 				Bundle bundle = new Bundle();
-				bundle.putSerializable("SelectDrivingAct", (Serializable) listdata.get(position));
+				bundle.putSerializable("SelectDrivingAct", listdata.get(position));
 				intent.putExtras(bundle);
 				startActivity(intent);
 			}
@@ -118,11 +117,11 @@ public class SelectDrivingAct extends ActivityBase {
 						LogControl.i("ls", "getTrainingBaseList" + responseString);
 						Result result = JsonUtil.getMsgResult(responseString);
 						if (result.isSuccess()) {
-							List<TrainingBase> courierList = JSON.parseArray(result.getResult(),
+							List<TrainingBase> baseList = JSON.parseArray(result.getResult(),
 									TrainingBase.class);
-							LogControl.i("ls", "courierList==" + courierList);
+							LogControl.i("ls", "courierList==" + baseList);
 							listdata.clear();
-							listdata.addAll(courierList);
+							listdata.addAll(baseList);
 							mAdapter.notifyDataSetChanged();
 						} else
 							showToast(result.getMessage());

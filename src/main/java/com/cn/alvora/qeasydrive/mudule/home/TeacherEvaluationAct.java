@@ -257,10 +257,10 @@ public class TeacherEvaluationAct extends ActivityBase
 				{
 					if (ApplicationMobile.getInstance().getUserGrade() == 1)
 					{
-						getStudentCommentCoach();
+						submitSchoolComment();
 					} else if (ApplicationMobile.getInstance().getUserGrade() == 2)
 					{
-						gettest();
+						submitCoachComment();
 					}
 
 				}
@@ -292,7 +292,7 @@ public class TeacherEvaluationAct extends ActivityBase
 				if (position == Bimp.bmp.size())
 				{
 
-					tupian();
+					choosePicture();
 				} else
 				{
 					Intent intent = new Intent(TeacherEvaluationAct.this, PhotoActivity.class);
@@ -369,7 +369,7 @@ public class TeacherEvaluationAct extends ActivityBase
 
 	}
 
-	private void tupian()
+	private void choosePicture()
 	{
 		ApplicationMobile.getInstance().setNickNm(nickname.getText().toString().trim());
 		ApplicationMobile.getInstance().setContent(pingjia_content.getText().toString().trim());
@@ -572,7 +572,7 @@ public class TeacherEvaluationAct extends ActivityBase
 
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
-		if (resultCode != 0)
+		if (resultCode != RESULT_CANCELED)
 		{
 			switch (requestCode)
 			{
@@ -582,7 +582,7 @@ public class TeacherEvaluationAct extends ActivityBase
 						showToast("最多选择4张照片");
 						return;
 					}
-					if (Bimp.drr.size() < 5 && resultCode == -1)
+					if (Bimp.drr.size() < 5 && resultCode == RESULT_OK)
 					{
 						Bimp.drr.add(path);
 					}
@@ -639,7 +639,7 @@ public class TeacherEvaluationAct extends ActivityBase
 					Result result = JsonUtil.getMsgResult(str);
 					if (result.isSuccess())
 					{
-						Timer();
+						startTimer();
 					} else
 					{
 						showToast(result.getMessage());
@@ -659,7 +659,7 @@ public class TeacherEvaluationAct extends ActivityBase
 	}
 
 	// 启动计时器
-	private void Timer()
+	private void startTimer()
 	{
 		CountDownTimer countDownTimer = new CountDownTimer(60 * 1000, 1000)
 		{
@@ -710,7 +710,7 @@ public class TeacherEvaluationAct extends ActivityBase
 	}
 
 	// 学员评价教练员试图数据
-	private void gettest()
+	private void submitCoachComment()
 	{
 
 		LogControl.i("ls", "upload start");
@@ -796,7 +796,7 @@ public class TeacherEvaluationAct extends ActivityBase
 	}
 
 	// 学员评价驾校试图数据
-	private void getStudentCommentCoach()
+	private void submitSchoolComment()
 	{
 		showLoadingDialog("请稍等...");
 		LogControl.i("ls", "upload start");
@@ -897,7 +897,7 @@ public class TeacherEvaluationAct extends ActivityBase
 
 			while (keysIterator.hasNext())
 			{
-				FormFieldKeyValuePair ffkvp = (FormFieldKeyValuePair) keysIterator.next();
+				FormFieldKeyValuePair ffkvp = keysIterator.next();
 				contentBody.append("\r\n").append("Content-Disposition: form-data; name=\"").append(ffkvp.getKey() + "\"").append("\r\n").append("\r\n").append(ffkvp.getValue() + "").append("\r\n")
 						.append("--").append(boundary);
 			}
@@ -908,7 +908,7 @@ public class TeacherEvaluationAct extends ActivityBase
 			Iterator<UploadFileItem> fileiterator = filesToBeUploaded.iterator();
 			while (fileiterator.hasNext())
 			{
-				UploadFileItem ufi = (UploadFileItem) fileiterator.next();
+				UploadFileItem ufi = fileiterator.next();
 				StringBuffer contentBody1 = new StringBuffer();
 
 				contentBody1.append("\r\n").append("Content-Disposition:form-data; name=\"" + ufi.getFormFieldName() + "\"; ").append("filename=\"" + ufi.getFileName() + "\"").append("\r\n")

@@ -48,7 +48,7 @@ public class TeacherEvaluationList extends ActivityBase {
     private RatingBar ratingBar;
     private ListViewForScrollView listView;
     // 教练数据
-    private Coach arrlist;
+    private Coach coach;
     private ArrayList<CoachCommentList> listdata;
     private ListAdapter mAdapter;
 
@@ -60,8 +60,8 @@ public class TeacherEvaluationList extends ActivityBase {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.evalute_list);
         // 获取教练数据
-        arrlist = (Coach) getIntent().getExtras().get("TeacherHomeAct");
-        LogControl.i("ls", "teacher=" + arrlist);
+        coach = (Coach) getIntent().getExtras().get("TeacherHomeAct");
+        LogControl.i("ls", "teacher=" + coach);
 
         listdata = new ArrayList<CoachCommentList>();
 
@@ -92,7 +92,7 @@ public class TeacherEvaluationList extends ActivityBase {
         ll_layout = (LinearLayout) findViewById(R.id.evalute_list_addtext);
         listView= (ListViewForScrollView) findViewById(R.id.evalute_listview);
         ratingBar = (RatingBar) findViewById(R.id.evalute_ratingbar);
-        ratingBar.setRating(arrlist.getCommentScore());
+        ratingBar.setRating(coach.getCommentScore());
 
         mAdapter = new ListAdapter();
         listView.setAdapter(mAdapter);
@@ -109,11 +109,11 @@ public class TeacherEvaluationList extends ActivityBase {
         return false;
     }
 
-    private void getBaseCommentList() throws JSONException {
+    private void getCoachCommentList() throws JSONException {
         int versionCode = ApplicationMobile.getInstance().getAppInfo().versionCode;
         JSONObject objectvl = new JSONObject();
 
-        objectvl.put("coachId", arrlist.getCoachId());
+        objectvl.put("coachId", coach.getCoachId());
         objectvl.put("haveImage", false);
         objectvl.put("star", 0);
         objectvl.put("attitude", 0);
@@ -145,10 +145,10 @@ public class TeacherEvaluationList extends ActivityBase {
                         LogControl.i("ls", "getCoachCommentList" + str);
                         Result result = JsonUtil.getMsgResult(str);
                         if (result.isSuccess()) {
-                            List<CoachCommentList> CoachCommentList = JSON.parseArray(result.getResult(), CoachCommentList.class);
-                            LogControl.i("ls", "getCoachCommentList==" + CoachCommentList);
+                            List<CoachCommentList> comments = JSON.parseArray(result.getResult(), CoachCommentList.class);
+                            LogControl.i("ls", "getCoachCommentList==" + comments);
                             listdata.clear();
-                            listdata.addAll(CoachCommentList);
+                            listdata.addAll(comments);
                             mAdapter.notifyDataSetChanged();
                         } else {
                             showToast(result.getMessage());
@@ -167,7 +167,7 @@ public class TeacherEvaluationList extends ActivityBase {
         int versionCode = ApplicationMobile.getInstance().getAppInfo().versionCode;
         JSONObject objectvl = new JSONObject();
 
-        objectvl.put("coachId", arrlist.getCoachId());
+        objectvl.put("coachId", coach.getCoachId());
 
         JSONObject object1 = new JSONObject();
         object1.put("module", "coach");
@@ -186,7 +186,7 @@ public class TeacherEvaluationList extends ActivityBase {
                     public void onSuccess(int statusCode, Header[] headers,
                                           byte[] responseBody) {
                         try {
-                            getBaseCommentList();
+                            getCoachCommentList();
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -257,7 +257,7 @@ public class TeacherEvaluationList extends ActivityBase {
                                           byte[] responseBody, Throwable error) {
                         LogControl.e("ls", "getCoachCommentST: 出错了...");
                         try {
-                            getBaseCommentList();
+                            getCoachCommentList();
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -314,9 +314,9 @@ public class TeacherEvaluationList extends ActivityBase {
                 viewHolder.tv_name.setText(newItem.getNickName());
             }
 
-            long i = (long) (newItem.getCommentTime()) * 1000;
+            long commentMillis = newItem.getCommentTime() * 1000;
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            String time = format.format(i);
+            String time = format.format(commentMillis);
             viewHolder.tv_time.setText(time);
             viewHolder.ratingbar.setRating(newItem.getStar());
             viewHolder.tv_content.setText(newItem.getContent());

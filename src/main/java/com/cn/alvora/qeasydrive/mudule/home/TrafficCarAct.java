@@ -53,7 +53,7 @@ import org.json.JSONObject;
 public class TrafficCarAct extends ActivityBase {
 	private MapView mMapView;
 	private BaiduMap mBaiduMap;
-	private TrainingBase arrlist;
+	private TrainingBase trainingBase;
 	private List<BaseBus> listJson;
 	private int busId;
 	private LinearLayout lllayout;
@@ -62,15 +62,15 @@ public class TrafficCarAct extends ActivityBase {
 	private int nmb = -1; // 选中的交通车在列表中的位置, 未选时为 -1
 	private TextView tv_nmb;
 	private OverlayOptions ooPolyline;
-	private Timer Htimer;
+	private Timer busInfoTimer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.home_traffic_car);
-		arrlist = (TrainingBase) getIntent().getExtras().get("SelectDrivingAct");
+		trainingBase = (TrainingBase) getIntent().getExtras().get("SelectDrivingAct");
 		
-		LogControl.i("ls", "teacherId="+ arrlist);
+		LogControl.i("ls", "teacherId="+ trainingBase);
 		
 		initView();
 		try {
@@ -79,7 +79,7 @@ public class TrafficCarAct extends ActivityBase {
 			e.printStackTrace();
 		}
 		
-		ByTimer();
+		startBusInfoTimer();
 	}
 
 	private void initView() {
@@ -100,7 +100,7 @@ public class TrafficCarAct extends ActivityBase {
 			@Override
 			public void onClick(View v) {
 				if(listJson != null && listJson.size()>0){
-					Type(listJson);
+					showBusDialog(listJson);
 				}else{
 					showToast("暂无交通车");
 				}
@@ -126,7 +126,7 @@ public class TrafficCarAct extends ActivityBase {
 		MapStatus mMapStatus = new MapStatus.Builder().target(point).zoom(13).build();
 		MapStatusUpdate mMapStatusUpdate = MapStatusUpdateFactory.newMapStatus(mMapStatus);
 		mBaiduMap.setMapStatus(mMapStatusUpdate);//改变地图的视角
-		if(arrlist.getLat() == null ||arrlist.getLon() == null){
+		if(trainingBase.getLat() == null ||trainingBase.getLon() == null){
 			showToast("暂无交通车。");
 		}
 	}
@@ -143,7 +143,7 @@ public class TrafficCarAct extends ActivityBase {
 	private void getCar() throws JSONException {
 		int versionCode = ApplicationMobile.getInstance().getAppInfo().versionCode;
 		JSONObject objectphone = new JSONObject();
-		objectphone.put("baseId", arrlist.getBaseId());
+		objectphone.put("baseId", trainingBase.getBaseId());
 
 		JSONObject object1 = new JSONObject();
 		object1.put("module", "bus");
@@ -165,7 +165,7 @@ public class TrafficCarAct extends ActivityBase {
 						if(result.isSuccess()){
 							listJson = JSON.parseArray(result.getResult(), BaseBus.class);
 							LogControl.i("ls", "listJson="+String.valueOf(listJson));
-							Type(listJson);
+							showBusDialog(listJson);
 			    		} else {
 							showToast(result.getMessage());
 						}
@@ -183,14 +183,14 @@ public class TrafficCarAct extends ActivityBase {
 	 * 交通车选择
 	 * @param listJson
 	 */
-	private void Type(final List<BaseBus> listJson) {
-		String[] Musictype = new String[listJson.size()];
+	private void showBusDialog(final List<BaseBus> listJson) {
+		String[] busNames = new String[listJson.size()];
 		for (int i = 0; i < listJson.size(); i++) {
-				Musictype[i] = listJson.get(i).getBusName();
+				busNames[i] = listJson.get(i).getBusName();
 		}
 		new AlertDialog.Builder(this)
 				.setTitle("列表框")
-				.setItems(Musictype,
+				.setItems(busNames,
 						new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog,
@@ -218,9 +218,9 @@ public class TrafficCarAct extends ActivityBase {
 										}
 								}
 								
-								LatLng LatLng = new LatLng(listJson.get(which).getNodes().get(0).getLat(),listJson.get(which).getNodes().get(0).getLon());
+								LatLng firstStop = new LatLng(listJson.get(which).getNodes().get(0).getLat(),listJson.get(which).getNodes().get(0).getLon());
 								
-								MapStatus mMapStatus = new MapStatus.Builder().target(LatLng).zoom(13).build();
+								MapStatus mMapStatus = new MapStatus.Builder().target(firstStop).zoom(13).build();
 								MapStatusUpdate mMapStatusUpdate = MapStatusUpdateFactory.newMapStatus(mMapStatus);
 								mBaiduMap.setMapStatus(mMapStatusUpdate);//改变地图的视角
 								
@@ -240,7 +240,7 @@ public class TrafficCarAct extends ActivityBase {
 	/**
 	 * （定时器）
 	 */
-	private void ByTimer() {
+	private void startBusInfoTimer() {
 		TimerTask task = new TimerTask() {
 			public void run() {
 				Message message = new Message();
@@ -248,8 +248,8 @@ public class TrafficCarAct extends ActivityBase {
 				handler.sendMessage(message);
 			}
 		};
-		Htimer = new Timer(true);
-		Htimer.schedule(task, 5000, 10000); // 延时
+		busInfoTimer = new Timer(true);
+		busInfoTimer.schedule(task, 5000, 10000); // 延时
 	}
 	
 	Handler handler = new Handler() {
@@ -278,7 +278,7 @@ public class TrafficCarAct extends ActivityBase {
 	private void getBusInfo() throws JSONException {
 		int versionCode = ApplicationMobile.getInstance().getAppInfo().versionCode;
 		JSONObject objectphone = new JSONObject();
-		objectphone.put("baseId", arrlist.getBaseId());
+		objectphone.put("baseId", trainingBase.getBaseId());
 		objectphone.put("busId", busId);
 
 		JSONObject object2 = new JSONObject();
@@ -355,7 +355,7 @@ public class TrafficCarAct extends ActivityBase {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		Htimer.cancel();
+		busInfoTimer.cancel();
 		mMapView.onDestroy();
 	}
 
