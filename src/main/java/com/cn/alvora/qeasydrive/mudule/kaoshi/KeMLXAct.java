@@ -55,8 +55,8 @@ public class KeMLXAct extends ActivityBase {
 	private LinearLayout km2_box1, km2_box2, km3_box1, km3_box2, ll_class2,
 			ll_class3;
 	private TextView tv2_1, tv2_2, tv3_1, tv3_2;
-	private ArrayList<ExamVideoLibs> courierList2;
-	private ArrayList<ExamVideoLibs> courierList3;
+	private ArrayList<ExamVideoLibs> km2Videos;
+	private ArrayList<ExamVideoLibs> km3Videos;
 	private TextView tv_more2, tv_more3;
 	private AjaxCallBack<File> callBack;
 	private Timer Htimer;
@@ -88,8 +88,8 @@ public class KeMLXAct extends ActivityBase {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.kmlx_act);
-		courierList2 = new ArrayList<ExamVideoLibs>();
-		courierList3 = new ArrayList<ExamVideoLibs>();
+		km2Videos = new ArrayList<ExamVideoLibs>();
+		km3Videos = new ArrayList<ExamVideoLibs>();
 		initView();
 	}
 
@@ -156,10 +156,10 @@ public class KeMLXAct extends ActivityBase {
 				Intent intent = new Intent(KeMLXAct.this,
 						VideoGridViewAct.class);
 				Bundle bundle = new Bundle();
-				bundle.putSerializable("ExamVideoLibs", courierList2);
+				bundle.putSerializable("ExamVideoLibs", km2Videos);
 				intent.putExtras(bundle);
 				startActivity(intent);
-				if (courierList2.size() <= 0)
+				if (km2Videos.size() <= 0)
 					showToast("暂无视频");
 				finish();
 			}
@@ -171,10 +171,10 @@ public class KeMLXAct extends ActivityBase {
 				Intent intent = new Intent(KeMLXAct.this,
 						VideoGridViewAct.class);
 				Bundle bundle = new Bundle();
-				bundle.putSerializable("ExamVideoLibs", courierList3);
+				bundle.putSerializable("ExamVideoLibs", km3Videos);
 				intent.putExtras(bundle);
 				startActivity(intent);
-				if (courierList3.size() <= 0)
+				if (km3Videos.size() <= 0)
 					showToast("暂无视频");
 				finish();
 			}
@@ -360,23 +360,23 @@ public class KeMLXAct extends ActivityBase {
 						LogControl.i("ls", "getVideoLibs" + classname + str);
 						Result result = JsonUtil.getMsgResult(str);
 						if (result.isSuccess()) {
-							courierList2.clear();
+							km2Videos.clear();
 							// 解析json
-							courierList2 = (ArrayList<ExamVideoLibs>) JSON
+							km2Videos = (ArrayList<ExamVideoLibs>) JSON
 									.parseArray(result.getResult(),
 											ExamVideoLibs.class);
-							if (courierList2.size() <= 0) {
+							if (km2Videos.size() <= 0) {
 								ll_class2.setVisibility(View.GONE);
 							} else {
 								// 第一个视频
-								if (courierList2.get(0) != null) {
+								if (km2Videos.get(0) != null) {
 									ll_class2.setVisibility(View.VISIBLE);
 									getHttpBitmap2(
-											courierList2.get(0).getVideoImage(),
-											iv2_1, courierList2.get(0).getId());
-									tv2_1.setText(courierList2.get(0)
+											km2Videos.get(0).getVideoImage(),
+											iv2_1, km2Videos.get(0).getId());
+									tv2_1.setText(km2Videos.get(0)
 											.getVideoName());
-									final String vodeourl = courierList2.get(0)
+									final String vodeourl = km2Videos.get(0)
 											.getVideoUrl();
 									iv2_1.setOnClickListener(new OnClickListener() {
 
@@ -393,14 +393,14 @@ public class KeMLXAct extends ActivityBase {
 								} else {
 									ll_class2.setVisibility(View.GONE);
 								}
-								if (courierList2.size() > 1) {
+								if (km2Videos.size() > 1) {
 									// 第二个视频
 									getHttpBitmap2(
-											courierList2.get(1).getVideoImage(),
-											iv2_2, courierList2.get(1).getId());
-									tv2_2.setText(courierList2.get(1)
+											km2Videos.get(1).getVideoImage(),
+											iv2_2, km2Videos.get(1).getId());
+									tv2_2.setText(km2Videos.get(1)
 											.getVideoName());
-									final String vodeourl2 = courierList2.get(1)
+									final String vodeourl2 = km2Videos.get(1)
 											.getVideoUrl();
 									iv2_2.setOnClickListener(new OnClickListener() {
 
@@ -458,23 +458,23 @@ public class KeMLXAct extends ActivityBase {
 						LogControl.i("ls", "getVideoLibs" + classname + str);
 						Result result = JsonUtil.getMsgResult(str);
 						if (result.isSuccess()) {
-							courierList3.clear();
+							km3Videos.clear();
 							// 解析json
-							courierList3 = (ArrayList<ExamVideoLibs>) JSON
+							km3Videos = (ArrayList<ExamVideoLibs>) JSON
 									.parseArray(result.getResult(),
 											ExamVideoLibs.class);
-							if (courierList3.size() <= 0) {
+							if (km3Videos.size() <= 0) {
 								ll_class3.setVisibility(View.GONE);
 							} else {
 								// 第一个视频
-								if (courierList3.get(0) != null) {
+								if (km3Videos.get(0) != null) {
 									ll_class3.setVisibility(View.VISIBLE);
 									getHttpBitmap3(
-											courierList3.get(0).getVideoImage(),
-											iv3_1, courierList3.get(0).getId());
-									tv3_1.setText(courierList3.get(0)
+											km3Videos.get(0).getVideoImage(),
+											iv3_1, km3Videos.get(0).getId());
+									tv3_1.setText(km3Videos.get(0)
 											.getVideoName());
-									final String vodeourl = courierList3.get(0)
+									final String vodeourl = km3Videos.get(0)
 											.getVideoUrl();
 									iv3_1.setOnClickListener(new OnClickListener() {
 
@@ -491,14 +491,14 @@ public class KeMLXAct extends ActivityBase {
 								} else {
 									ll_class3.setVisibility(View.GONE);
 								}
-								if (courierList3.size() > 1) {
+								if (km3Videos.size() > 1) {
 									// 第二个视频
 									getHttpBitmap3(
-											courierList3.get(1).getVideoImage(),
-											iv3_2, courierList3.get(1).getId());
-									tv3_2.setText(courierList3.get(1)
+											km3Videos.get(1).getVideoImage(),
+											iv3_2, km3Videos.get(1).getId());
+									tv3_2.setText(km3Videos.get(1)
 											.getVideoName());
-									final String vodeourl2 = courierList3.get(1)
+									final String vodeourl2 = km3Videos.get(1)
 											.getVideoUrl();
 									iv3_2.setOnClickListener(new OnClickListener() {
 

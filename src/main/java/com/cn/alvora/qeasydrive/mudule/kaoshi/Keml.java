@@ -50,8 +50,8 @@ public class Keml extends ActivityBase {
 	private TextView tv1_sjlx, tv1_sxlx, tv1_mnks,
 	 tv4_sjlx, tv4_sxlx, tv4_mnks;
    
-	private ArrayList<ExamVideoLibs> courierList2;
-	private ArrayList<ExamVideoLibs> courierList3;
+	private ArrayList<ExamVideoLibs> km2Videos;
+	private ArrayList<ExamVideoLibs> km3Videos;
 	
 	private LinearLayout ll_class2,ll_class3;
     private TextView tv_more2,tv_more3;
@@ -62,9 +62,9 @@ public class Keml extends ActivityBase {
 		setContentView(R.layout.kmlx_act);
 		
 		
-		courierList2 = new ArrayList<ExamVideoLibs>();
+		km2Videos = new ArrayList<ExamVideoLibs>();
 
-		courierList3 = new ArrayList<ExamVideoLibs>();
+		km3Videos = new ArrayList<ExamVideoLibs>();
 		initView();
 	
 	}
@@ -124,10 +124,10 @@ public class Keml extends ActivityBase {
 			public void onClick(View v) {
 				Intent intent = new Intent(Keml.this, VideoGridViewAct.class);
 				Bundle bundle = new Bundle();
-				bundle.putSerializable("ExamVideoLibs",courierList2);
+				bundle.putSerializable("ExamVideoLibs",km2Videos);
 				intent.putExtras(bundle);
 				startActivity(intent);
-				if(courierList2.size() <= 0){
+				if(km2Videos.size() <= 0){
 					showToast("暂无视频");
 				}
 				finish();
@@ -140,10 +140,10 @@ public class Keml extends ActivityBase {
 			public void onClick(View v) {
 				Intent intent = new Intent(Keml.this, VideoGridViewAct.class);
 				Bundle bundle = new Bundle();
-				bundle.putSerializable("ExamVideoLibs",courierList3);
+				bundle.putSerializable("ExamVideoLibs",km3Videos);
 				intent.putExtras(bundle);
 				startActivity(intent);
-				if(courierList3.size() <= 0){
+				if(km3Videos.size() <= 0){
 					showToast("暂无视频");
 				}
 				finish();
@@ -283,13 +283,13 @@ public class Keml extends ActivityBase {
 						LogControl.i("ls", "getVideoLibs"+classname + str);
 						Result result = JsonUtil.getMsgResult(str);
 						if (result.isSuccess()) {
-							courierList2.clear();
+							km2Videos.clear();
 							ll_class2.removeViews(2, ll_class2.getChildCount() - 2);// 去掉上次加入的视频, 布局自带的两行留下
-							courierList2 = (ArrayList<ExamVideoLibs>) JSON.parseArray(result.getResult(),
+							km2Videos = (ArrayList<ExamVideoLibs>) JSON.parseArray(result.getResult(),
 											ExamVideoLibs.class);
 
 							if (classname.equals("科目二")) {
-								for (int i = 0; i < courierList2.size(); i++) {
+								for (int i = 0; i < km2Videos.size(); i++) {
 									View videoitem2 = LayoutInflater.from(
 											mContext).inflate(
 											R.layout.kmlx_video_item, null);
@@ -298,14 +298,14 @@ public class Keml extends ActivityBase {
 											.findViewById(R.id.kmlx_video_item_img);
 									TextView textView = (TextView) videoitem2
 											.findViewById(R.id.kmlx_video_item_name);
-									textView.setText(courierList2.get(i).getVideoName());
-									if (courierList2.get(i).getVideoImage() != null) {
-										Keml.getHttpBitmap(courierList2.get(i).getVideoImage(),
-												imgView2, courierList2.get(i).getId());
+									textView.setText(km2Videos.get(i).getVideoName());
+									if (km2Videos.get(i).getVideoImage() != null) {
+										Keml.getHttpBitmap(km2Videos.get(i).getVideoImage(),
+												imgView2, km2Videos.get(i).getId());
 									} else {
 										imgView2.setImageResource(R.drawable.registration_img);
 									}
-									final String vodeourl=courierList2.get(i).getVideoUrl();
+									final String vodeourl=km2Videos.get(i).getVideoUrl();
 									videoitem2.setOnClickListener(new OnClickListener() {
 										
 										@Override
@@ -364,11 +364,11 @@ public class Keml extends ActivityBase {
 						LogControl.i("ls", "getVideoLibs"+classname + str);
 						Result result = JsonUtil.getMsgResult(str);
 						if (result.isSuccess()) {
-							courierList3.clear();
+							km3Videos.clear();
 							ll_class3.removeViews(2, ll_class3.getChildCount() - 2);// 去掉上次加入的视频, 布局自带的两行留下
-							courierList3 = (ArrayList<ExamVideoLibs>) JSON.parseArray(result.getResult(),
+							km3Videos = (ArrayList<ExamVideoLibs>) JSON.parseArray(result.getResult(),
 											ExamVideoLibs.class);
-							for (int i = 0; i < courierList3.size(); i++) {
+							for (int i = 0; i < km3Videos.size(); i++) {
 								View videoitem3 = LayoutInflater.from(
 										mContext).inflate(
 										R.layout.kmlx_video_item, null);
@@ -377,13 +377,13 @@ public class Keml extends ActivityBase {
 										.findViewById(R.id.kmlx_video_item_img);
 								TextView textView = (TextView) videoitem3
 										.findViewById(R.id.kmlx_video_item_name);
-								textView.setText(courierList3.get(i).getVideoName());
-								if (courierList3.get(i).getVideoImage() != null) {
-									Keml.getHttpBitmap(courierList3.get(i).getVideoImage(),
-											imgView, courierList3.get(i).getId());
+								textView.setText(km3Videos.get(i).getVideoName());
+								if (km3Videos.get(i).getVideoImage() != null) {
+									Keml.getHttpBitmap(km3Videos.get(i).getVideoImage(),
+											imgView, km3Videos.get(i).getId());
 								}
 								
-								final String vodeourl=courierList3.get(i).getVideoUrl();
+								final String vodeourl=km3Videos.get(i).getVideoUrl();
 								videoitem3.setOnClickListener(new OnClickListener() {
 									
 									@Override

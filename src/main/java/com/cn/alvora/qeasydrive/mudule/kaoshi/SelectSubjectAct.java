@@ -111,10 +111,10 @@ public class SelectSubjectAct extends ActivityBase {
                 LogControl.i("ls", "getLibsClass" + result);
                 Result r = JsonUtil.getMsgResult(result);
                 if (r.isSuccess()) {
-                    List<ExamLibsClass> courierList = JSON.parseArray(r.getResult(), ExamLibsClass.class);
-                    LogControl.i("ls", "courierList==" + courierList);
+                    List<ExamLibsClass> banks = JSON.parseArray(r.getResult(), ExamLibsClass.class);
+                    LogControl.i("ls", "courierList==" + banks);
                     listdata.clear();
-                    listdata.addAll(courierList);
+                    listdata.addAll(banks);
                     litAdapter.notifyDataSetChanged();
                 }
             }
