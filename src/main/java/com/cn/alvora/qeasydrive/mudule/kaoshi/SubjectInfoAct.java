@@ -305,10 +305,10 @@ public class SubjectInfoAct extends ActivityBase {
         });
     }
 
-    private boolean incorrect(ExamSubjectLibs_1 subject) {
+    private boolean isAnswerCorrect(ExamSubjectLibs_1 question) {
         List<String> correctAnswerArray = new ArrayList<String>();
-        for (int i = 0; i < subject.getCorrectAnswer().length(); i++) {
-            String aAnswer = subject.getCorrectAnswer().substring(i, i + 1);
+        for (int i = 0; i < question.getCorrectAnswer().length(); i++) {
+            String aAnswer = question.getCorrectAnswer().substring(i, i + 1);
             correctAnswerArray.add(aAnswer);
         }
         Collections.sort(correctAnswerArray);
@@ -382,7 +382,7 @@ public class SubjectInfoAct extends ActivityBase {
                         showToast("请选择甚至两个答案");
                     } else {
                         // 正确
-                        if (incorrect(newItem)) {
+                        if (isAnswerCorrect(newItem)) {
                             if (isMN) {
                                 subject_ok++;
                             }
