@@ -136,7 +136,7 @@ public class SubjectInfoErr extends ActivityBase {
 			TextView tv_type = (TextView) view.findViewById(R.id.subject_info_item_name_type);
 			ListView listView = (ListView) view.findViewById(R.id.subject_info_item_list);
 			
-			final VideoView VideoView = (VideoView) view.findViewById(R.id.subject_info_item_video);
+			final VideoView itemvideo = (VideoView) view.findViewById(R.id.subject_info_item_video);
 
 			final ExamSubjectLibs_1 newItem = (ExamSubjectLibs_1) arrList
 					.get(position);
@@ -157,14 +157,14 @@ public class SubjectInfoErr extends ActivityBase {
 					|| newItem.getSubjectImage().equals("")) {
 				img.setVisibility(View.GONE);
 				videoView.setVisibility(View.GONE);
-				VideoView.setVisibility(View.GONE);
+				itemvideo.setVisibility(View.GONE);
 				videoLayout.setVisibility(View.GONE);
 			} else {
 
 				if (newItem.getSubjectImage().endsWith("jpg") ||newItem.getSubjectImage().endsWith("png")) {
 					img.setVisibility(View.VISIBLE);
 					videoView.setVisibility(View.GONE);
-					VideoView.setVisibility(View.GONE);
+					itemvideo.setVisibility(View.GONE);
 					videoLayout.setVisibility(View.GONE);
 					
 					LogControl.i("ls","普通图片");
@@ -191,13 +191,13 @@ public class SubjectInfoErr extends ActivityBase {
 					LogControl.i("ls","视频文件");
 					img.setVisibility(View.GONE);
 					videoView.setVisibility(View.GONE);
-					VideoView.setVisibility(View.VISIBLE);
+					itemvideo.setVisibility(View.VISIBLE);
 					videoLayout.setVisibility(View.GONE);
 					
 					String VIDEO = newItem.getSubjectImage();
 					if (storeVideoFile(VIDEO)) {
-						VideoView.setVideoPath(getFilesDir().getAbsolutePath() + "/" + VIDEO);
-						VideoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+						itemvideo.setVideoPath(getFilesDir().getAbsolutePath() + "/" + VIDEO);
+						itemvideo.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 
 							@Override
 							public void onPrepared(MediaPlayer mp) {
@@ -206,7 +206,7 @@ public class SubjectInfoErr extends ActivityBase {
 							}
 
 						});
-						VideoView.start();
+						itemvideo.start();
 					}
 				}
 
