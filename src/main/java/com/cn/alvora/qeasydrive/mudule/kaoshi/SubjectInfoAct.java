@@ -453,9 +453,9 @@ public class SubjectInfoAct extends ActivityBase {
                     videoView.setVisibility(View.GONE);
                     itemvideo.setVisibility(View.VISIBLE);
                     videoLayout.setVisibility(View.GONE);
-                    String VIDEO = newItem.getSubjectImage();
-                    if (storeVideoFile(VIDEO)) {
-                        itemvideo.setVideoPath(getFilesDir().getAbsolutePath() + "/" + VIDEO);
+                    String videoName = newItem.getSubjectImage();
+                    if (storeVideoFile(videoName)) {
+                        itemvideo.setVideoPath(getFilesDir().getAbsolutePath() + "/" + videoName);
                         itemvideo.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                             @Override
                             public void onPrepared(MediaPlayer mp) {
@@ -524,10 +524,10 @@ public class SubjectInfoAct extends ActivityBase {
     }
 
     // 将assets中的视频文件复制到应用私有目录
-    public boolean storeVideoFile(String Video) {
+    public boolean storeVideoFile(String videoName) {
         try {
-            InputStream is = getResources().getAssets().open(Video);
-            FileOutputStream os = openFileOutput(Video, MODE_WORLD_READABLE);
+            InputStream is = getResources().getAssets().open(videoName);
+            FileOutputStream os = openFileOutput(videoName, MODE_WORLD_READABLE);
 
             byte[] buffer = new byte[1024];
             int len;

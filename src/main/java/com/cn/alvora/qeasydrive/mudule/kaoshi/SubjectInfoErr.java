@@ -194,9 +194,9 @@ public class SubjectInfoErr extends ActivityBase {
 					itemvideo.setVisibility(View.VISIBLE);
 					videoLayout.setVisibility(View.GONE);
 					
-					String VIDEO = newItem.getSubjectImage();
-					if (storeVideoFile(VIDEO)) {
-						itemvideo.setVideoPath(getFilesDir().getAbsolutePath() + "/" + VIDEO);
+					String videoName = newItem.getSubjectImage();
+					if (storeVideoFile(videoName)) {
+						itemvideo.setVideoPath(getFilesDir().getAbsolutePath() + "/" + videoName);
 						itemvideo.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 
 							@Override
@@ -275,11 +275,11 @@ public class SubjectInfoErr extends ActivityBase {
 	   }
 	   
 	   
-	   public boolean storeVideoFile(String Video) {
+	   public boolean storeVideoFile(String videoName) {
 		
 			try {
-				InputStream is = getResources().getAssets().open(Video);
-				FileOutputStream os = this.openFileOutput(Video,Context.MODE_WORLD_READABLE);
+				InputStream is = getResources().getAssets().open(videoName);
+				FileOutputStream os = this.openFileOutput(videoName,Context.MODE_WORLD_READABLE);
 				byte[] buffer = new byte[1024];
 				int len;
 				while((len = is.read(buffer))>-1)
