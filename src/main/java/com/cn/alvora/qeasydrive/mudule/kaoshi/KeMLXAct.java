@@ -285,7 +285,7 @@ public class KeMLXAct extends ActivityBase {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		Timer();
+		reloadVideosLater();
 		if (ApplicationMobile.getInstance().getTypeName() != null
 				&& !ApplicationMobile.getInstance().getTypeName().equals("")) {
 			((TextView) findViewById(R.id.header_right_btn_comment))
@@ -297,7 +297,7 @@ public class KeMLXAct extends ActivityBase {
 		dismissLoadingDialog();
 	}
 
-	private void Timer() {
+	private void reloadVideosLater() {
 		new CountDownTimer(3000, 1000) {
 			// 第一个参数millisInFuture是表示总的持续时间
 			// 第二个参数countDownInterval表示每过countDownInterval去执行方法onTick
