@@ -133,7 +133,7 @@ public class UserFragment extends Fragment implements View.OnClickListener {
 
 		case R.id.user_updata_box://检测更新事件
 			try {
-				upData();
+				checkForUpdate();
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -166,7 +166,7 @@ public class UserFragment extends Fragment implements View.OnClickListener {
 
 				ApplicationMobile.getInstance().mLocationClient.start();
 
-				ByTimer();
+				startLocationUploads();
 			}
 			}else{
 				Toast.makeText(mContext, "你不是教练员，不能开启此项", Toast.LENGTH_LONG).show();	
@@ -213,7 +213,7 @@ public class UserFragment extends Fragment implements View.OnClickListener {
 		}
 	}
 
-	private void ByTimer(){
+	private void startLocationUploads(){
 		TimerTask task = new TimerTask() {  
 
 			public void run() {  
@@ -318,7 +318,7 @@ public class UserFragment extends Fragment implements View.OnClickListener {
 
 	}
 
-	private void upData() throws JSONException{
+	private void checkForUpdate() throws JSONException{
 		int versionCode=ApplicationMobile.getInstance().getAppInfo().versionCode;
 		mContext.showLoadingDialog("请等待...");
 		JSONObject objectphone=new JSONObject();
