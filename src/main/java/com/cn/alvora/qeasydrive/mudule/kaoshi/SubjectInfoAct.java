@@ -52,7 +52,7 @@ import org.json.JSONObject;
 
 public class SubjectInfoAct extends ActivityBase {
     private DB_1_ExamSubject mDb_1_ExamSubject;
-    private ArrayList<ExamSubjectLibs_1> arrList1 = new ArrayList<ExamSubjectLibs_1>();
+    private ArrayList<ExamSubjectLibs_1> questions = new ArrayList<ExamSubjectLibs_1>();
     private ArrayList<ExamSubjectLibs_1> arrListErr = new ArrayList<ExamSubjectLibs_1>();
     private SubjectInfoList_1 itemAdapter;
     private NoViewPager viewPager;
@@ -106,17 +106,17 @@ public class SubjectInfoAct extends ActivityBase {
         });
 
         if (sj_type == 1) {// 顺序
-            arrList1.addAll(mDb_1_ExamSubject.getTypes(ApplicationMobile.getInstance().getTypeName(), subject, mContext));
+            questions.addAll(mDb_1_ExamSubject.getTypes(ApplicationMobile.getInstance().getTypeName(), subject, mContext));
         } else if (sj_type == 2) {// 随机。
             DB_1_ExamSubject db = new DB_1_ExamSubject(mContext);
             if (isMN) {
                 if (subject.equals("科目一")) {
-                    arrList1.addAll(db.getRandom("100", subject, mContext));
+                    questions.addAll(db.getRandom("100", subject, mContext));
                 } else if (subject.equals("科目四")) {
-                    arrList1.addAll(db.getRandom("50", subject, mContext));
+                    questions.addAll(db.getRandom("50", subject, mContext));
                 }
             } else {
-                arrList1.addAll(db.getRandom("", subject, mContext));
+                questions.addAll(db.getRandom("", subject, mContext));
             }
         }
 
@@ -238,7 +238,7 @@ public class SubjectInfoAct extends ActivityBase {
                     finish();
                 } else if (items[which].equals("再考一次")) {
                     count.cancel();
-                    arrList1.clear();
+                    questions.clear();
                     arrListErr.clear();
                     SubjectInfoAct.this.subject_ok = 0;
                     subject_err = 0;
@@ -334,7 +334,7 @@ public class SubjectInfoAct extends ActivityBase {
     class MyAdapter extends PagerAdapter {
         @Override
         public int getCount() {
-            return arrList1.size();
+            return questions.size();
         }
 
         @Override
@@ -362,11 +362,11 @@ public class SubjectInfoAct extends ActivityBase {
                 }
             }
             if (viewPager.getCurrentItem() == 0) {
-                tvTitle.setText("1/" + arrList1.size());
+                tvTitle.setText("1/" + questions.size());
             } else {
-                tvTitle.setText((viewPager.getCurrentItem() + 1) + "/" + arrList1.size());
+                tvTitle.setText((viewPager.getCurrentItem() + 1) + "/" + questions.size());
             }
-            final ExamSubjectLibs_1 newItem = arrList1.get(position);
+            final ExamSubjectLibs_1 newItem = questions.get(position);
             final ImageView img = (ImageView) view.findViewById(R.id.subject_info_item_img);
             TextView tv_name = (TextView) view.findViewById(R.id.subject_info_item_name);
             final TextView tv_err = (TextView) view.findViewById(R.id.subject_info_item_err);
@@ -397,7 +397,7 @@ public class SubjectInfoAct extends ActivityBase {
                             tv_err.setVisibility(View.VISIBLE);
                         }
                         sortedMyAnswerArray = new ArrayList<String>();
-                        if (isMN && (arrList1.indexOf(newItem) + 1 == arrList1.size())) {
+                        if (isMN && (questions.indexOf(newItem) + 1 == questions.size())) {
                             count.cancel();
                             try {
                                 submitExamInfo(subject_ok);
@@ -507,7 +507,7 @@ public class SubjectInfoAct extends ActivityBase {
                     }
 
                     // 最后一题判断结束。
-                    if (isMN && newItem.getSubjectType() != 2 && (arrList1.indexOf(newItem) + 1 == arrList1.size())) {
+                    if (isMN && newItem.getSubjectType() != 2 && (questions.indexOf(newItem) + 1 == questions.size())) {
                         count.cancel();
                         try {
                             submitExamInfo(subject_ok);
