@@ -99,13 +99,13 @@ public class VideoGridViewAct extends ActivityBase{
 						File lFile = new File(filepath);
 						if (lFile.exists() && lFile.isFile()) {
 							InputStream is = new FileInputStream(filepath);
-							Bitmap bitmapmap = BitmapFactory.decodeStream(is,
+							Bitmap bitmapFromFile = BitmapFactory.decodeStream(is,
 									null, ImageTool.getBitmapOption());
 							/**
 							 * 设置图片
 							 */
 							MemeryCache.getInstance().setMerchantsBitmap(
-									filepath, bitmapmap);
+									filepath, bitmapFromFile);
 							final Bitmap fileShown = MemeryCache.getInstance()
 									.getEasyTomBitmap(filepath);
 							imgView.post(new Runnable() {
@@ -116,9 +116,9 @@ public class VideoGridViewAct extends ActivityBase{
 									}
 								}
 							});
-							if (null != bitmapmap
-									&& !bitmapmap.isRecycled()) {
-								bitmapmap.isRecycled();
+							if (null != bitmapFromFile
+									&& !bitmapFromFile.isRecycled()) {
+								bitmapFromFile.isRecycled();
 							}
 						} else {
 							URL myFileURL = new URL(imageUrl);
