@@ -156,7 +156,7 @@ public class SubjectInfoAct_4 extends ActivityBase {
 			listView = (ListView) mLinearLayout
 					.findViewById(R.id.subject_info_item_list);
 
-			final ExamSubjectLibs_4 newItem = (ExamSubjectLibs_4) arrList4
+			final ExamSubjectLibs_4 newItem = arrList4
 					.get(i);
 
 			

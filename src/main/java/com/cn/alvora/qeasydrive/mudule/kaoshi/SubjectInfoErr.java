@@ -138,7 +138,7 @@ public class SubjectInfoErr extends ActivityBase {
 			
 			final VideoView itemvideo = (VideoView) view.findViewById(R.id.subject_info_item_video);
 
-			final ExamSubjectLibs_1 newItem = (ExamSubjectLibs_1) arrList
+			final ExamSubjectLibs_1 newItem = arrList
 					.get(position);
 
 			LogControl.i("ls", "newItem.getSubjectImage()＝"
