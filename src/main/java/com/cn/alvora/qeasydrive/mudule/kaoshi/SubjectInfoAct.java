@@ -166,7 +166,7 @@ public class SubjectInfoAct extends ActivityBase {
     }
 
     private void showTime() {
-        ((LinearLayout) findViewById(R.id.ll_header_right_image_box)).setVisibility(0);
+        ((LinearLayout) findViewById(R.id.ll_header_right_image_box)).setVisibility(View.VISIBLE);
         minute = Long.parseLong(ks_time);
         second = Long.parseLong("0");
         time = (minute * 60 + second) * 1000;
