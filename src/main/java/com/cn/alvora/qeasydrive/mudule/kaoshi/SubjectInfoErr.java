@@ -269,8 +269,7 @@ public class SubjectInfoErr extends ActivityBase {
 
 	   public String getFile(int position){
 		   
-		 String str = "/img"+ (position + 1 >= 10 ? (position + 1):"0"+(position + 1)) +".png";
-		return str;
+		 return "/img"+ (position + 1 >= 10 ? (position + 1):"0"+(position + 1)) +".png";
 		   
 	   }
 	   
