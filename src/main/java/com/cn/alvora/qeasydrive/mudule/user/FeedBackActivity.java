@@ -49,7 +49,7 @@ public class FeedBackActivity extends ActivityBase {
 			@Override
 			public void onClick(View arg0) {
 				try {
-					FeedBack();
+					sendFeedback();
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -66,7 +66,7 @@ public class FeedBackActivity extends ActivityBase {
 	 * 
 	 * @throws JSONException
 	 */
-	private void FeedBack() throws JSONException {
+	private void sendFeedback() throws JSONException {
 
 		int versionCode = ApplicationMobile.getInstance().getAppInfo().versionCode;
 		String cons = eText.getText().toString().trim();

@@ -55,7 +55,7 @@ public class UserLoginActivity extends ActivityBase {
 		switch (v.getId()) {
 		case R.id.login_bt_login://登陆事件
 			try {
-				Login();
+				login();
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -70,7 +70,7 @@ public class UserLoginActivity extends ActivityBase {
 
 
 	/**学员登陆JSON*/
-	private void Login() throws JSONException{
+	private void login() throws JSONException{
 		String phone=et_phone.getText().toString().trim();
 		String code=et_code.getText().toString().trim();
 		if(StringUtils.isEmpty(phone))
