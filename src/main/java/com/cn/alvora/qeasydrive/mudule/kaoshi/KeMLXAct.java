@@ -376,13 +376,13 @@ public class KeMLXAct extends ActivityBase {
 											iv2_1, km2Videos.get(0).getId());
 									tv2_1.setText(km2Videos.get(0)
 											.getVideoName());
-									final String vodeourl = km2Videos.get(0)
+									final String videoUrl = km2Videos.get(0)
 											.getVideoUrl();
 									iv2_1.setOnClickListener(new OnClickListener() {
 
 										@Override
 										public void onClick(View v) {
-											Uri uri = Uri.parse(vodeourl);
+											Uri uri = Uri.parse(videoUrl);
 											Intent intent = new Intent(
 													Intent.ACTION_VIEW);
 											intent.setDataAndType(uri,
@@ -400,13 +400,13 @@ public class KeMLXAct extends ActivityBase {
 											iv2_2, km2Videos.get(1).getId());
 									tv2_2.setText(km2Videos.get(1)
 											.getVideoName());
-									final String vodeourl2 = km2Videos.get(1)
+									final String videoUrl2 = km2Videos.get(1)
 											.getVideoUrl();
 									iv2_2.setOnClickListener(new OnClickListener() {
 
 										@Override
 										public void onClick(View v) {
-											Uri uri = Uri.parse(vodeourl2);
+											Uri uri = Uri.parse(videoUrl2);
 											Intent intent = new Intent(
 													Intent.ACTION_VIEW);
 											intent.setDataAndType(uri,
@@ -474,13 +474,13 @@ public class KeMLXAct extends ActivityBase {
 											iv3_1, km3Videos.get(0).getId());
 									tv3_1.setText(km3Videos.get(0)
 											.getVideoName());
-									final String vodeourl = km3Videos.get(0)
+									final String videoUrl = km3Videos.get(0)
 											.getVideoUrl();
 									iv3_1.setOnClickListener(new OnClickListener() {
 
 										@Override
 										public void onClick(View v) {
-											Uri uri = Uri.parse(vodeourl);
+											Uri uri = Uri.parse(videoUrl);
 											Intent intent = new Intent(
 													Intent.ACTION_VIEW);
 											intent.setDataAndType(uri,
@@ -498,13 +498,13 @@ public class KeMLXAct extends ActivityBase {
 											iv3_2, km3Videos.get(1).getId());
 									tv3_2.setText(km3Videos.get(1)
 											.getVideoName());
-									final String vodeourl2 = km3Videos.get(1)
+									final String videoUrl2 = km3Videos.get(1)
 											.getVideoUrl();
 									iv3_2.setOnClickListener(new OnClickListener() {
 
 										@Override
 										public void onClick(View v) {
-											Uri uri = Uri.parse(vodeourl2);
+											Uri uri = Uri.parse(videoUrl2);
 											Intent intent = new Intent(
 													Intent.ACTION_VIEW);
 											intent.setDataAndType(uri,

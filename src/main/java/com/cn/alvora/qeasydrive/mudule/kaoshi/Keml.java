@@ -305,12 +305,12 @@ public class Keml extends ActivityBase {
 									} else {
 										imgView2.setImageResource(R.drawable.registration_img);
 									}
-									final String vodeourl=km2Videos.get(i).getVideoUrl();
+									final String videoUrl=km2Videos.get(i).getVideoUrl();
 									videoitem2.setOnClickListener(new OnClickListener() {
 										
 										@Override
 										public void onClick(View v) {
-											 Uri uri = Uri.parse(vodeourl);  
+											 Uri uri = Uri.parse(videoUrl);  
 											  
 											    Intent it = new Intent(Intent.ACTION_VIEW);  
 											    it.setDataAndType(uri, "video/mp4");  
@@ -383,12 +383,12 @@ public class Keml extends ActivityBase {
 											imgView, km3Videos.get(i).getId());
 								}
 								
-								final String vodeourl=km3Videos.get(i).getVideoUrl();
+								final String videoUrl=km3Videos.get(i).getVideoUrl();
 								videoitem3.setOnClickListener(new OnClickListener() {
 									
 									@Override
 									public void onClick(View v) {
-										 Uri uri = Uri.parse(vodeourl);  
+										 Uri uri = Uri.parse(videoUrl);  
 										
 										    Intent it = new Intent(Intent.ACTION_VIEW);  
 										    it.setDataAndType(uri, "video/mp4");  
