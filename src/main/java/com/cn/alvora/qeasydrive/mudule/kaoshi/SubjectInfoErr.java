@@ -136,9 +136,9 @@ public class SubjectInfoErr extends ActivityBase {
 			TextView tv_type = (TextView) view.findViewById(R.id.subject_info_item_name_type);
 			ListView listView = (ListView) view.findViewById(R.id.subject_info_item_list);
 			
-			final VideoView VideoView = (VideoView) view.findViewById(R.id.subject_info_item_video);
+			final VideoView itemvideo = (VideoView) view.findViewById(R.id.subject_info_item_video);
 
-			final ExamSubjectLibs_1 newItem = (ExamSubjectLibs_1) arrList
+			final ExamSubjectLibs_1 newItem = arrList
 					.get(position);
 
 			LogControl.i("ls", "newItem.getSubjectImage()＝"
@@ -157,14 +157,14 @@ public class SubjectInfoErr extends ActivityBase {
 					|| newItem.getSubjectImage().equals("")) {
 				img.setVisibility(View.GONE);
 				videoView.setVisibility(View.GONE);
-				VideoView.setVisibility(View.GONE);
+				itemvideo.setVisibility(View.GONE);
 				videoLayout.setVisibility(View.GONE);
 			} else {
 
 				if (newItem.getSubjectImage().endsWith("jpg") ||newItem.getSubjectImage().endsWith("png")) {
 					img.setVisibility(View.VISIBLE);
 					videoView.setVisibility(View.GONE);
-					VideoView.setVisibility(View.GONE);
+					itemvideo.setVisibility(View.GONE);
 					videoLayout.setVisibility(View.GONE);
 					
 					LogControl.i("ls","普通图片");
@@ -191,13 +191,13 @@ public class SubjectInfoErr extends ActivityBase {
 					LogControl.i("ls","视频文件");
 					img.setVisibility(View.GONE);
 					videoView.setVisibility(View.GONE);
-					VideoView.setVisibility(View.VISIBLE);
+					itemvideo.setVisibility(View.VISIBLE);
 					videoLayout.setVisibility(View.GONE);
 					
-					String VIDEO = newItem.getSubjectImage();
-					if (storeVideoFile(VIDEO)) {
-						VideoView.setVideoPath(getFilesDir().getAbsolutePath() + "/" + VIDEO);
-						VideoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+					String videoName = newItem.getSubjectImage();
+					if (storeVideoFile(videoName)) {
+						itemvideo.setVideoPath(getFilesDir().getAbsolutePath() + "/" + videoName);
+						itemvideo.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 
 							@Override
 							public void onPrepared(MediaPlayer mp) {
@@ -206,7 +206,7 @@ public class SubjectInfoErr extends ActivityBase {
 							}
 
 						});
-						VideoView.start();
+						itemvideo.start();
 					}
 				}
 
@@ -269,17 +269,16 @@ public class SubjectInfoErr extends ActivityBase {
 
 	   public String getFile(int position){
 		   
-		 String str = "/img"+ (position + 1 >= 10 ? (position + 1):"0"+(position + 1)) +".png";
-		return str;
+		 return "/img"+ (position + 1 >= 10 ? (position + 1):"0"+(position + 1)) +".png";
 		   
 	   }
 	   
 	   
-	   public boolean storeVideoFile(String Video) {
+	   public boolean storeVideoFile(String videoName) {
 		
 			try {
-				InputStream is = getResources().getAssets().open(Video);
-				FileOutputStream os = this.openFileOutput(Video,Context.MODE_WORLD_READABLE);
+				InputStream is = getResources().getAssets().open(videoName);
+				FileOutputStream os = this.openFileOutput(videoName,Context.MODE_WORLD_READABLE);
 				byte[] buffer = new byte[1024];
 				int len;
 				while((len = is.read(buffer))>-1)
