@@ -133,7 +133,7 @@ public class UserFragment extends Fragment implements View.OnClickListener {
 
 		case R.id.user_updata_box://检测更新事件
 			try {
-				checkForUpdate();
+				checkUpdate();
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -318,7 +318,7 @@ public class UserFragment extends Fragment implements View.OnClickListener {
 
 	}
 
-	private void checkForUpdate() throws JSONException{
+	private void checkUpdate() throws JSONException{
 		int versionCode=ApplicationMobile.getInstance().getAppInfo().versionCode;
 		mContext.showLoadingDialog("请等待...");
 		JSONObject objectphone=new JSONObject();
