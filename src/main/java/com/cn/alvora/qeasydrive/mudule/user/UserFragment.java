@@ -341,8 +341,7 @@ public class UserFragment extends Fragment implements View.OnClickListener {
 				LogControl.i("ls", "checkVersion"+str);
 				Result result=JsonUtil.getMsgResult(str);
 				if(result.isSuccess()){
-					VERSION_RESULT versin=new VERSION_RESULT();
-					versin=JsonUtil.getAppUpData(result.getResult());
+					VERSION_RESULT versin=JsonUtil.getAppUpData(result.getResult());
 					update=new Class_Update(mContext);
 					update.manualUpdate("");
 					update.initUpdate(versin);
