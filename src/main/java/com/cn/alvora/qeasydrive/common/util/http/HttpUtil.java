@@ -24,7 +24,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStreamWriter;
-import java.nio.charset.UnsupportedCharsetException;
+import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -184,7 +184,7 @@ public class HttpUtil {
 		StringEntity s = null;
 		try {
 			s = new StringEntity(json.toString(), "utf-8");
-		} catch (UnsupportedCharsetException e) {
+		} catch (UnsupportedEncodingException e) {
 		}
 		ArrayList<Header> headers = new ArrayList<Header>();
 		Set<Map.Entry<String, String>> set = header.entrySet();
@@ -214,7 +214,7 @@ public class HttpUtil {
 		if(json != null) {
 			try {
 				s = new StringEntity(json.toString(), "utf-8");
-			} catch (UnsupportedCharsetException e) {
+			} catch (UnsupportedEncodingException e) {
 			}
 		}
 		ArrayList<Header> headers = new ArrayList<Header>();
@@ -274,7 +274,7 @@ public class HttpUtil {
 		StringEntity s = null;
 		try {
 			s = new StringEntity(json.toString(), "utf-8");
-		} catch (UnsupportedCharsetException e) {
+		} catch (UnsupportedEncodingException e) {
 		}
 		ArrayList<Header> headers = new ArrayList<Header>();
 		Set<Map.Entry<String, String>> set = header.entrySet();
@@ -356,7 +356,7 @@ public class HttpUtil {
 		StringEntity s = null;
 		try {
 			s = new StringEntity(json.toString(), "utf-8");
-		} catch (UnsupportedCharsetException e) {
+		} catch (UnsupportedEncodingException e) {
         }
 		client.post(context, getAbsoluteUrl(url), headers, s, "application/json",responseHandler);
 	}
