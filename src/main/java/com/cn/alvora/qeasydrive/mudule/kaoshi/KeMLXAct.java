@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -554,7 +555,7 @@ public class KeMLXAct extends ActivityBase {
 							is.close();
 							MemeryCache.getInstance().setMerchantsBitmap(
 									filepath, localBitmap);
-							imgView.post(new Runnable() {
+							new Handler(Looper.getMainLooper()).post(new Runnable() {
 								@Override
 								public void run() {
 									imgView.setImageBitmap(MemeryCache
@@ -579,7 +580,7 @@ public class KeMLXAct extends ActivityBase {
 									null, ImageTool.getBitmapOption());
 							MemeryCache.getInstance().setMerchantsBitmap(
 									filepath, bitmap);
-							imgView.post(new Runnable() {
+							new Handler(Looper.getMainLooper()).post(new Runnable() {
 								@Override
 								public void run() {
 									imgView.setImageBitmap(bitmap);
@@ -625,7 +626,7 @@ public class KeMLXAct extends ActivityBase {
 							is.close();
 							MemeryCache.getInstance().setMerchantsBitmap(
 									filepath, localBitmap);
-							imgView.post(new Runnable() {
+							new Handler(Looper.getMainLooper()).post(new Runnable() {
 								@Override
 								public void run() {
 									imgView.setImageBitmap(MemeryCache
@@ -650,7 +651,7 @@ public class KeMLXAct extends ActivityBase {
 									null, ImageTool.getBitmapOption());
 							MemeryCache.getInstance().setMerchantsBitmap(
 									filepath, bitmap);
-							imgView.post(new Runnable() {
+							new Handler(Looper.getMainLooper()).post(new Runnable() {
 								@Override
 								public void run() {
 									imgView.setImageBitmap(bitmap);

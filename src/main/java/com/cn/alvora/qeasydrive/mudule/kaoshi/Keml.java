@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -432,7 +434,7 @@ public class Keml extends ActivityBase {
 							is.close();
 							MemeryCache.getInstance().setMerchantsBitmap(filepath, bitmapFromFile);
 							final Bitmap cachedFileBitmap = MemeryCache.getInstance().getEasyTomBitmap(filepath);
-							imgView.post(new Runnable() {
+							new Handler(Looper.getMainLooper()).post(new Runnable() {
 								@Override
 								public void run() {
 									imgView.setImageBitmap(cachedFileBitmap);
@@ -464,7 +466,7 @@ public class Keml extends ActivityBase {
 							// 关闭数据流
 							is.close();
 							final Bitmap cachedNetBitmap = MemeryCache.getInstance().getEasyTomBitmap(filepath);
-							imgView.post(new Runnable() {
+							new Handler(Looper.getMainLooper()).post(new Runnable() {
 								@Override
 								public void run() {
 									imgView.setImageBitmap(cachedNetBitmap);
