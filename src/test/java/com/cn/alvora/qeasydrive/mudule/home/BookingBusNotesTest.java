@@ -74,11 +74,12 @@ public class BookingBusNotesTest {
 		assertEquals("黔通驾校云岩训练基地", TestSupport.texts(schools).get(0));
 		SignUpTest.clickRow(schools, 0);
 		Intent intent = shadowOf(select).getNextStartedActivity();
+		AlertDialog update = ShadowAlertDialog.getLatestAlertDialog(); // 首页的版本更新
 		ActivityController<TrafficCarAct> controller = Robolectric.buildActivity(TrafficCarAct.class, intent).setup();
 		TrafficCarAct traffic = controller.get();
 		BaiduMap map = ((MapView) traffic.findViewById(R.id.traffic_bmapView)).getMap();
 
-		assertTrue(TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+		assertTrue(TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != update));
 		AlertDialog lines = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("[1号线, 2号线, 3号线]", Arrays.toString(shadowOf(lines).getItems()));
 		shadowOf(lines).clickOnItem(0);
