@@ -38,7 +38,7 @@ public class HomeFeedTest {
 		ApiServer.reset();
 	}
 
-	/** An image downloaded from the server (the placeholder is 16 px wide; the ads are 120, the news pictures 60). */
+	/** An image downloaded from the server (the placeholder is 160 px wide; the ads are 120, the news pictures 60). */
 	private static int width(android.view.View image) {
 		return ((ImageView) image).getDrawable().getIntrinsicWidth();
 	}
