@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
@@ -59,7 +60,8 @@ import org.json.JSONObject;
 public class DrivingHomeAct extends ActivityBase {
 	private TrainingBase school;// 驾校信息
 	private List<BaseExamSite> BaseSiteslist;// 考场列表
-	private ImageView  iv_baoming,iv_head;
+	private ImageView  iv_head;
+	private Button iv_baoming;
 	private ArrayList<Coach> listdata;
 	private LinearLayout ll_addtext, ll_info, ll_kemu2, ll_kemu3, tv_address, ll_luxian, tv_look, tv_luxian;
 	private ListAdapter mAdapter;
@@ -236,7 +238,7 @@ public class DrivingHomeAct extends ActivityBase {
 		tv_name = (TextView) findViewById(R.id.driving_home_name);
 		tv_banbie = (TextView) findViewById(R.id.driving_home_banbie);
 		tv_jieshao = (TextView) findViewById(R.id.driving_home_jieshao);
-		iv_baoming = (ImageView) findViewById(R.id.driving_home_baoming);
+		iv_baoming = (Button) findViewById(R.id.driving_home_baoming);
 		iv_baoming.setOnClickListener(this);
 		sclistView = (ListViewForScrollView) findViewById(R.id.driving_home_ForScrollView);
 		mAdapter = new ListAdapter();

@@ -49,7 +49,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	private View view;
 	private ImageView iv_jiantou;
 	private TextView tv_laftView;
-	private ImageView iv_back;
+	private TextView iv_back;
 	private ListViewForScrollView sclistView;
 	private ListAdapter mAdapter;
 	private ArrayList<NEW_LIST> listdata;
@@ -95,7 +95,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		iv_jiantou.setVisibility(View.VISIBLE);
 		tv_laftView = (TextView) view.findViewById(R.id.ll_header_left_text);
 		tv_laftView.setVisibility(View.VISIBLE);
-		iv_back = (ImageView) view.findViewById(R.id.ll_header_left_image);
+		iv_back = (TextView) view.findViewById(R.id.ll_header_left_image);
 		iv_back.setVisibility(View.GONE);
 		tv_laftView.setOnClickListener(new View.OnClickListener() {
 			@Override

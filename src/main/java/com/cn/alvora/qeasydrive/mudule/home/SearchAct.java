@@ -120,6 +120,7 @@ public class SearchAct extends ActivityBase implements PullDownView.OnPullDownLi
 		findViewById(R.id.ll_header_right_image2).setVisibility(View.VISIBLE);
 		findViewById(R.id.ll_header_right_image2).setBackgroundResource(
 				R.drawable.search_school_map);
+		((TextView) findViewById(R.id.ll_header_right_text)).setText("地图");
 		findViewById(R.id.ll_header_right_image2).setOnClickListener(
 				new View.OnClickListener() {
 					@Override
@@ -288,12 +289,14 @@ public class SearchAct extends ActivityBase implements PullDownView.OnPullDownLi
 			isMapOpen = true;
 			findViewById(R.id.ll_header_right_image2).setBackgroundResource(
 					R.drawable.search_school_list);
+			((TextView) findViewById(R.id.ll_header_right_text)).setText("列表");
 		} else {
 			mMapView.setVisibility(View.GONE);
 			all_list_box.setVisibility(View.VISIBLE);
 			isMapOpen = false;
 			findViewById(R.id.ll_header_right_image2).setBackgroundResource(
 					R.drawable.search_school_map);
+			((TextView) findViewById(R.id.ll_header_right_text)).setText("地图");
 		}
 	}
 

@@ -5,7 +5,6 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSON;
 import com.cn.alvora.qeasydrive.ActivityBase;
@@ -31,7 +30,7 @@ public class UserLoginActivity extends ActivityBase {
 	private Button bt_login;
 	private EditText et_phone,et_code;
 
-	private ImageView img;
+	private Button img;
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.user_login);
@@ -44,7 +43,7 @@ public class UserLoginActivity extends ActivityBase {
 
 		bt_login=(Button)findViewById(R.id.login_bt_login);
 
-		img=(ImageView)findViewById(R.id.login_img_cancel);
+		img=(Button)findViewById(R.id.login_img_cancel);
 
 		img.setOnClickListener(this);
 		bt_login.setOnClickListener(this);
